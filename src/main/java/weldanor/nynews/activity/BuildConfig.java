@@ -1,0 +1,5 @@
+package weldanor.nynews.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

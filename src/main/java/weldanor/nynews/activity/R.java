@@ -1,0 +1,4 @@
+package weldanor.nynews.activity;
+
+public final class R {
+}
