@@ -3,6 +3,8 @@ package weldanor.nynews.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import weldanor.nynews.R;
+
 /**
  * Shows the fixed about-me layout and holds no logic of its own.
  */

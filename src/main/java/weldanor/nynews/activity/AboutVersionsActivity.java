@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import weldanor.nynews.R;
 import weldanor.nynews.update.GetCurrentVesion;
 
 public class AboutVersionsActivity extends Activity {

@@ -3,6 +3,8 @@ package weldanor.nynews.activity;
 import android.app.Activity;
 import android.view.View;
 
+import weldanor.nynews.R;
+
 class BackClickListener implements View.OnClickListener {
 	final MoreNewsActivity	activity;
 

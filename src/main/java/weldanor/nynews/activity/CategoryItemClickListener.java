@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import weldanor.nynews.R;
+
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final MoreNewsActivity	activity;
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import weldanor.nynews.R;
 import weldanor.nynews.asynctask.MyFeedBackHandler;
 import weldanor.nynews.http.synHttpPost;
 import weldanor.nynews.myinterface.MySetFeedBackEdit;

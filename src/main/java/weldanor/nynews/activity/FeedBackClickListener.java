@@ -2,6 +2,7 @@ package weldanor.nynews.activity;
 
 import android.view.View;
 
+import weldanor.nynews.R;
 import weldanor.nynews.util.ShowToast;
 
 class FeedBackClickListener implements View.OnClickListener {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import weldanor.nynews.R;
 import weldanor.nynews.http.synHttpGet;
 import weldanor.nynews.parsejson.GsonUtil;
 import weldanor.nynews.update.CheckIsHasNetWork;

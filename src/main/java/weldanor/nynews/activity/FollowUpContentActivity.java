@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
+import weldanor.nynews.R;
 import weldanor.nynews.asynctask.MyCollectHandler;
 import weldanor.nynews.custom.MyListView2;
 import weldanor.nynews.custom.adapter.FollowUpContentAdapter;

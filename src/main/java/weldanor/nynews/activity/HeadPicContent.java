@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import weldanor.nynews.R;
 import weldanor.nynews.bean.UrlPic;
 import weldanor.nynews.util.GetBitmapImage;
 import weldanor.nynews.util.ShowToast;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import weldanor.nynews.R;
 import weldanor.nynews.util.Concat2Array;
 
 public class MoreNewsActivity extends Activity {

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import weldanor.nynews.R;
 import weldanor.nynews.activity.fragment.FollowUpPageFragment;
 import weldanor.nynews.activity.fragment.LeftFragment2;
 import weldanor.nynews.activity.fragment.NewsViewPageFragment2;
@@ -180,6 +181,7 @@ public class NewsActivity3 extends FragmentActivity implements ListenMenu,MyChan
 		super.onStart();
 		// The same intent object is reused, and the service is started on every onStart.
 		TSInforIntent.setAction("weldanor.nynews.activity.service.showTSinfo");
+		TSInforIntent.setPackage(getPackageName());
 		startService(TSInforIntent);	
 	}
 	/**

@@ -234,7 +234,7 @@ public class NewsDetailActivity extends Activity {
 			}else{
 				try {
 					newsDetail=GsonUtil.GeShiHuaNewsContext(newsInfo);
-				} catch (JSONException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 					return newsDetail;
 				} catch (Exception e) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Map;
 
+import weldanor.nynews.R;
 import weldanor.nynews.custom.MyListView2;
 import weldanor.nynews.custom.adapter.NewsDetailFllowUpContentAdapter;
 import weldanor.nynews.http.synHttpGet;

@@ -3,6 +3,8 @@ package weldanor.nynews.activity;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
+import weldanor.nynews.R;
+
 public class SetingActivity extends PreferenceActivity {
 	
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import weldanor.nynews.R;
 import weldanor.nynews.constants.PreferenceConstants;
 import weldanor.nynews.util.GetBitmapImage;
 import weldanor.nynews.util.ShowToast;

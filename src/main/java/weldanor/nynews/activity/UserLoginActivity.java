@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import java.net.URLEncoder;
 
+import weldanor.nynews.R;
 import weldanor.nynews.bean.UserInfo;
 import weldanor.nynews.bean.UserStatus;
 import weldanor.nynews.constants.PreferenceConstants;
@@ -224,11 +225,12 @@ public class UserLoginActivity extends Activity {
 
 			@Override
 			public void run() {
-				if (returnRequestResult() == 1) {
+				int result = returnRequestResult();
+				if (result == 1) {
 					int i = getUserDetailInfo(user.getUserId());
 					handler.sendEmptyMessage(i);
 				} else {
-					handler.sendEmptyMessage(-2);
+					handler.sendEmptyMessage(result);
 				}
 			}
 		};

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 
+import weldanor.nynews.R;
 import weldanor.nynews.constants.PreferenceConstants;
 import weldanor.nynews.http.synHttpGet;
 import weldanor.nynews.parsejson.GsonUtil;

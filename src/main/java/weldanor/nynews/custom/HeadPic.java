@@ -32,7 +32,7 @@ public class HeadPic extends View  implements Serializable{
 	private static final long serialVersionUID = -198904971558372200L;
 	ArrayList<UrlPic> linkedList;
 	Context mainContext;
-	private MyViewPager viewPager;
+	private MyHeadViewPager viewPager;
 	private ViewGroup main;
 	private ViewGroup group;
 	ImageView imageViews[];
@@ -163,7 +163,7 @@ public class HeadPic extends View  implements Serializable{
 				group = (ViewGroup) main.findViewById(R.id.viewGroup);  
 				viewpager_layout=(RelativeLayout)main.findViewById(R.id.headpicviewpager_layout);
 				/**********************************************************************************************/
-				viewPager = new MyViewPager(mainContext);
+				viewPager = new MyHeadViewPager(mainContext);
 				viewpager_layout.addView(viewPager);
 				/**********************************************************************************************/
 				content=(TextView)main.findViewById(R.id.picnewstitle);

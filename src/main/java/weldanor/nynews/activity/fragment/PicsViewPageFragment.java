@@ -270,8 +270,8 @@ public class PicsViewPageFragment extends Fragment {
 					System.out.println("position is "+i);
 					if(i>=0){
 					Intent intent=new Intent(getActivity(),PicContentActivity2.class);
-					intent.putExtra("tid", adapter.getUrlList().get(i).get("tid"));
-					intent.putExtra("gentie", adapter.getUrlList().get(i).get("replies"));
+					intent.putExtra("tid", (String) adapter.getUrlList().get(i).get("tid"));
+					intent.putExtra("gentie", (String) adapter.getUrlList().get(i).get("replies"));
 					getActivity().startActivity(intent);
 					}
 				}
@@ -429,7 +429,7 @@ public class PicsViewPageFragment extends Fragment {
 				if (result == null) {
 					ShowToast.showNewsToast((NewsActivity3) getActivity(), "获取新闻失败", 2, true);
 				} else {
-					plAdapter.addPicItem((ArrayList<Map<String, String>>) result);
+					plAdapter.addPicItem((ArrayList<Map<String, Object>>) result);
 					plAdapter.notifyDataSetChanged();
 				}
 
@@ -472,7 +472,7 @@ public class PicsViewPageFragment extends Fragment {
 					onclickfull_button.setVisibility(View.VISIBLE); //设置成可见
 				} else {
 					onclickfull_button.setVisibility(View.GONE);
-					picListAdapter.addPicItem((ArrayList<Map<String, String>>) result);
+					picListAdapter.addPicItem((ArrayList<Map<String, Object>>) result);
 					picListAdapter.notifyDataSetChanged();
 				}
 				if (synprogressBar != null)

@@ -113,7 +113,7 @@ public class RightFragment extends Fragment {
 					intent.putExtra(
 							"UserId",
 							UserPreference.StaticGetUserInfo(getActivity(),
-									0));
+									1));
 					startActivity(intent);
 				}
 				break;
