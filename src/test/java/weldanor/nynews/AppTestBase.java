@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import weldanor.nynews.activity.UserLoginActivity;
@@ -54,8 +55,13 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Builds the activity as the phone does: one that finishes in onCreate is not shown. */
 	protected static <T extends Activity> T launch(Class<T> activity, Intent intent) {
-		return Robolectric.buildActivity(activity, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(activity, intent).create();
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+		}
+		return controller.get();
 	}
 
 	/** Builds the activity that {@code from} started last, checking that it is the expected one. */
