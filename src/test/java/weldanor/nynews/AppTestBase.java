@@ -72,6 +72,13 @@ public abstract class AppTestBase {
 		return launch(activity, intent);
 	}
 
+	/** Hands the finished activity's result back to the one that started it, as the phone does. */
+	protected static void giveResult(Activity host, Activity finished) {
+		shadowOf(host).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static void waitForToast(String text) {
 		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
