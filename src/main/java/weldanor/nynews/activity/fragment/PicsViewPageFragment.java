@@ -302,8 +302,10 @@ public class PicsViewPageFragment extends Fragment {
 			});	
 
 
-			if (init)
+			if (init) {
 				views.add(view);
+				isFirstLoading.set(position, false);
+			}
 
 			
 			/**
