@@ -407,6 +407,8 @@ public class FollowUpPageFragment extends Fragment {
     static class LoadNewsAsyncTask extends
             AsyncTask<Object, Integer, Object> {
         private SimpleAdapter simpleAdapter;
+        private LinkedList<Map<String, Object>> rows;
+        private final LinkedList<Map<String, Object>> fetched = new LinkedList<Map<String, Object>>();
         final FollowUpPageFragment fragment;
 
         LoadNewsAsyncTask(FollowUpPageFragment fragment) {
@@ -417,7 +419,9 @@ public class FollowUpPageFragment extends Fragment {
         protected Object doInBackground(Object... arg) {
             // Arguments: 0 url, 1 start index, 2 count, 3 row list, 4 adapter to notify.
             simpleAdapter = (SimpleAdapter) arg[4];
-            return GetListItems.getFllowUp((LinkedList<Map<String, Object>>) arg[3],
+            // Parsed into a list of its own: the shown rows change only on the main thread.
+            rows = (LinkedList<Map<String, Object>>) arg[3];
+            return GetListItems.getFllowUp(fetched,
                     (String) arg[0], (Integer) arg[1], (Integer) arg[2]);
         }
 
@@ -426,6 +430,7 @@ public class FollowUpPageFragment extends Fragment {
             // Only an Integer 666 counts as success. null or any other value shows the toast and
             // brings back the retry button.
             if (result != null && ((Integer) result) == 666) {
+                rows.addAll(fetched);
                 simpleAdapter.notifyDataSetChanged();
                 fragment.onclickfull_button.setVisibility(View.GONE);
             } else {
@@ -482,6 +487,8 @@ public class FollowUpPageFragment extends Fragment {
         private Button loadMoreButton;
         final FollowUpPageFragment fragment;
         private MyListView2 myfootListView;
+        private LinkedList<Map<String, Object>> rows;
+        private final LinkedList<Map<String, Object>> fetched = new LinkedList<Map<String, Object>>();
 
         public onfootloading(FollowUpPageFragment fragment, Button loadMoreButton,
                              ProgressBar mLoadMoreProgress) {
@@ -493,7 +500,8 @@ public class FollowUpPageFragment extends Fragment {
         @Override
         protected Object doInBackground(Object... params) {
             myfootListView = (MyListView2) params[3];
-            return GetListItems.getFllowUp((LinkedList<Map<String, Object>>) params[4],
+            rows = (LinkedList<Map<String, Object>>) params[4];
+            return GetListItems.getFllowUp(fetched,
                     (String) params[0], (Integer) params[1], (Integer) params[2]);
         }
 
@@ -505,6 +513,7 @@ public class FollowUpPageFragment extends Fragment {
                 ShowToast.showNewsToast(fragment.getActivity(),
                         "获取新闻失败", 2, true);
             }
+            rows.addAll(fetched);
             myfootListView.onFootLoadingComplete();
             myfootListView.removeFooterView(fragment.loadMoreLayout);
             loadMoreButton.setText(R.string.load_more);
