@@ -9,8 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import newsserver.NewsServer;
@@ -85,6 +91,28 @@ public abstract class AppTestBase {
 		assertNotNull(view);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The list the app's code put into a holder view of the screen, once it is there. */
+	protected static ListView listIn(View screen, int holder) {
+		ViewGroup group = (ViewGroup) screen.findViewById(holder);
+		waitUntil("a list in its holder", () -> group.getChildCount() > 0);
+		return (ListView) group.getChildAt(0);
+	}
+
+	/** The rows of a list with header and footer views: the app's own adapter. */
+	protected static ListAdapter rows(ListView list) {
+		return list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+	}
+
+	/** One value of a row of map-backed rows. */
+	protected static Object row(ListView list, int position, String key) {
+		return ((Map<?, ?>) rows(list).getItem(position)).get(key);
 	}
 
 	/** Logs in through the login screen, as a user does. */
