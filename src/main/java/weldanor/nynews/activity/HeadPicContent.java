@@ -65,6 +65,7 @@ public class HeadPicContent extends Activity {
 		}
 		newsTitleView.setText(arrayList.get(0).getTitle());
 		contentView.setText(arrayList.get(0).getDescriptionString());
+		picNums.setText("1/" + picBitmaps.size());
 		picViewPager.setAdapter(new PicContentPageAdapter());
 		picViewPager.setOnPageChangeListener(new picPageOnchager());
 		progressBar.setVisibility(View.GONE);

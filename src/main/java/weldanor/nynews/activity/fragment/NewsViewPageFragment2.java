@@ -242,8 +242,8 @@ public class NewsViewPageFragment2 extends Fragment {
 				@Override
 				public void onFootLoading() {
 					// Arguments are newsAct, list id, start id, count, list view and adapter,
-					// matching params[0..5]. The start id is the row count minus one; with 5 rows
-					// loaded, the next page starts at 4.
+					// matching params[0..5]. The start id is the row count minus one; with 5 news
+					// and the three-picture row loaded, 5, which the server reads as 5 news shown.
 					new onfootloading().execute(newsAct, currentListId, adapter
 							.getCount() - 1, LISTNUM, myListView2, adapter);
 				}
