@@ -1,0 +1,257 @@
+package weldanor.nynews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import newsserver.NewsServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import weldanor.nynews.activity.HeadPicContent;
+import weldanor.nynews.activity.MoreNewsActivity;
+import weldanor.nynews.activity.NewsActivity3;
+import weldanor.nynews.custom.MyHeadViewPager;
+import weldanor.nynews.custom.MyListView2;
+import weldanor.nynews.util.GetBitmapImage;
+
+public class NewsTest extends AppTestBase {
+
+	@Test
+	public void newsPagesLoadEachCategoryOnce() {
+		NewsActivity3 news = openNews();
+		GridView titles = (GridView) ((ViewGroup) news.findViewById(R.id.grid_category_title)).getChildAt(0);
+		String[] names = { "头条", "校园", "社会", "娱乐", "体育", "县区", "文化" };
+		assertEquals(names.length, titles.getChildCount());
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], ((TextView) titles.getChildAt(i)).getText().toString());
+		}
+		MyListView2 first = loadedList(news, 44);
+		ListAdapter rows = first.getAdapter();
+		assertEquals(6, rows.getCount() - first.getHeaderViewsCount());
+		assertEquals(1, rows.getItemViewType(first.getHeaderViewsCount() + 5));
+		assertEquals("卧龙岗景区推出夜游项目", row(first, 5).get("title"));
+		ViewPager pages = (ViewPager) news.findViewById(R.id.mainViewPager);
+		assertEquals(View.GONE, besidePages(news, R.id.progressbar).getVisibility());
+
+		// Tap a category, then swipe to the next; each loads its own list once.
+		titles.performItemClick(titles.getChildAt(1), 1, 1);
+		assertEquals(1, pages.getCurrentItem());
+		assertEquals("校园歌手大赛决赛落幕", row(loadedList(news, 45), 0).get("newslist_item_title"));
+		pages.setCurrentItem(2);
+		assertEquals("社区开展防诈骗宣传", row(loadedList(news, 46), 0).get("newslist_item_title"));
+		// Back on a loaded page, and a tap on the category already shown: no second load.
+		pages.setCurrentItem(1);
+		titles.performItemClick(titles.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View campus = pages.findViewWithTag("views1");
+		assertEquals(1, ((ViewGroup) campus.findViewById(R.id.newsListLayout)).getChildCount());
+	}
+
+	@Test
+	public void newsPageOffersRetryWhenServerFails() {
+		NewsActivity3 news;
+		NewsServer.stop();
+		try {
+			news = openNews();
+			waitForToast("网速不给力啊！");
+			assertEquals(View.VISIBLE, besidePages(news, R.id.onClickTry).getVisibility());
+			assertEquals(View.GONE, besidePages(news, R.id.progressbar).getVisibility());
+		} finally {
+			NewsServer.start();
+		}
+		besidePages(news, R.id.onClickTry).performClick();
+		assertEquals(View.GONE, besidePages(news, R.id.onClickTry).getVisibility());
+		MyListView2 list = loadedList(news, 44);
+		assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void pullRefreshesAndScrollingLoadsMoreUntilNoneLeft() {
+		NewsActivity3 news = openNews();
+		MyListView2 list = loadedList(news, 44);
+		String fresh = NewsServer.addNews(44, "白河新桥今日通车", "白河新桥今日上午正式通车。");
+		// A pull too short to refresh springs back; a long one refreshes.
+		drag(list, 20, 80);
+		assertEquals("下拉可以刷新", ((TextView) list.findViewById(R.id.head_title)).getText().toString());
+		assertEquals("113", row(list, 0).get("id"));
+		drag(list, 20, 460);
+		waitUntil("refresh", () -> fresh.equals(row(list, 0).get("id")));
+
+		// Scrolling to the end loads more, until the server has none left.
+		waitUntil("no more news", () -> {
+			drag(list, 360, 20);
+			return "没有更多的新闻".equals(ShadowToast.getTextOfLatestToast());
+		});
+		List<Object> ids = new ArrayList<Object>();
+		for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+			if (row(list, i).containsKey("newslist_item_title")) {
+				ids.add(row(list, i).get("id"));
+			}
+		}
+		List<Object> all = new ArrayList<Object>(Arrays.asList(fresh));
+		for (int id = 113; id >= 101; id--) {
+			all.add(String.valueOf(id));
+		}
+		assertEquals(all, ids);
+	}
+
+	@Test
+	public void headPicturesSwipeAndOpenAndSave() {
+		NewsActivity3 news = openNews();
+		MyListView2 list = loadedList(news, 44);
+		ViewPager heads = find(list, MyHeadViewPager.class);
+		ViewGroup dots = (ViewGroup) list.findViewById(R.id.viewGroup);
+		assertEquals(4, dots.getChildCount());
+		heads.setCurrentItem(heads.getCurrentItem() + 1, false);
+		assertEquals("月季盛开", ((TextView) list.findViewById(R.id.picnewstitle)).getText().toString());
+		assertCurrentDot(dots, 1);
+		heads.setCurrentItem(heads.getCurrentItem() - 1, false);
+		assertEquals("白河夜景", ((TextView) list.findViewById(R.id.picnewstitle)).getText().toString());
+		assertCurrentDot(dots, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < heads.getChildCount(); i++) {
+			if (heads.getChildAt(i).getLeft() == heads.getScrollX()) {
+				((ViewGroup) heads.getChildAt(i)).getChildAt(0).performClick();
+			}
+		}
+
+		HeadPicContent content = follow(news, HeadPicContent.class);
+		ViewPager pictures = (ViewPager) content.findViewById(R.id.picContentViewPager);
+		assertEquals(4, pictures.getAdapter().getCount());
+		assertEquals("1/4", text(content, R.id.news_pic_content_nums));
+		assertEquals("白河夜景", text(content, R.id.news_pic_content_title));
+		assertEquals("夏夜的白河两岸灯光璀璨。", text(content, R.id.pic_content_imageView_describe));
+		pictures.setCurrentItem(1);
+		assertEquals("2/4", text(content, R.id.news_pic_content_nums));
+		assertEquals("月季盛开", text(content, R.id.news_pic_content_title));
+
+		String name = GetBitmapImage.convertUrlToPicName("http://img.example/pic/head2.png");
+		click(content, R.id.imageButton_save);
+		waitForToast("图片" + name + "已成功保存到" + GetBitmapImage.getSavePicDirectory());
+		assertTrue(new File(GetBitmapImage.getSavePicDirectory(), name).length() > 0);
+		click(content, R.id.imageButton_save);
+		waitForToast("图片" + name + "已保存过");
+	}
+
+	@Test
+	public void moreChannelsGridMarksTapAndCloses() {
+		NewsActivity3 news = openNews();
+		click(news, R.id.nynews_top_down);
+		MoreNewsActivity more = follow(news, MoreNewsActivity.class);
+		GridView grid = (GridView) more.findViewById(R.id.titlecategory);
+		assertEquals(13, grid.getAdapter().getCount());
+		assertEquals("头条", ((TextView) grid.getChildAt(0)).getText().toString());
+		assertEquals("科技", ((TextView) grid.getChildAt(7)).getText().toString());
+		grid.performItemClick(grid.getChildAt(7), 7, 7);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			int background = i == 7 ? R.drawable.category_title_checked : R.drawable.category_title_normol;
+			assertEquals(background, shadowOf(grid.getChildAt(i).getBackground()).getCreatedFromResId());
+		}
+		assertEquals(more.getResources().getColor(R.color.red), ((TextView) grid.getChildAt(7)).getCurrentTextColor());
+		click(more, R.id.category_arrow_up);
+		assertTrue(more.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
+	}
+
+	private static void assertCurrentDot(ViewGroup dots, int current) {
+		for (int i = 0; i < dots.getChildCount(); i++) {
+			int dot = i == current ? R.drawable.viewtop_tag_current : R.drawable.viewtop_tag_other;
+			assertEquals(dot, shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
+		}
+	}
+
+	/** A finger drawn slowly down (or up) the view, held still before it lifts. */
+	private static void drag(View view, float fromY, float toY) {
+		long down = SystemClock.uptimeMillis();
+		long time = down;
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int step = 1; step <= 20; step++) {
+			time += 50;
+			view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 20, 0));
+		}
+		time += 300;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, toY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static NewsActivity3 openNews() {
+		return launch(NewsActivity3.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity3.class));
+	}
+
+	/** The first page's own spinner or retry button, beside the pager of news pages. */
+	private static View besidePages(Activity news, int id) {
+		ViewGroup frame = (ViewGroup) news.findViewById(R.id.mainViewPager).getParent();
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			if (frame.getChildAt(i).getId() == id) {
+				return frame.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no view " + id + " beside the news pages");
+	}
+
+	/** The shown list of a news page, once its news have come. */
+	private static MyListView2 loadedList(Activity activity, int listId) {
+		MyListView2[] found = new MyListView2[1];
+		waitUntil("news list " + listId, () -> {
+			found[0] = null;
+			for (MyListView2 list : findAll(activity.getWindow().getDecorView(), MyListView2.class)) {
+				if (list.getNewsListId() == listId && list.getAdapter() != null) {
+					found[0] = list;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> row(MyListView2 list, int index) {
+		return (Map<String, Object>) list.getAdapter().getItem(list.getHeaderViewsCount() + index);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		List<T> all = findAll(root, type);
+		assertTrue(type.getSimpleName(), !all.isEmpty());
+		return all.get(0);
+	}
+
+	private static <T extends View> List<T> findAll(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+}
