@@ -16,14 +16,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.Map;
 
 import newsserver.NewsServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import weldanor.nynews.activity.FollowUpContentActivity;
@@ -38,14 +36,6 @@ import weldanor.nynews.util.TimeToStr;
 
 /** The account jobs of the right menu: login, user info and logout, my collections, weather. */
 public class AccountTest extends AppTestBase {
-
-	private static NewsActivity3 openNews() {
-		return launch(NewsActivity3.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity3.class));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** J16: empty fields refused, wrong password, unknown user and no server told apart, then logged in. */
 	@Test

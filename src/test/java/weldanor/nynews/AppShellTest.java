@@ -44,10 +44,6 @@ import weldanor.nynews.activity.service.showNotificationinfo;
 /** The right menu's tools, push, the offline notice, and the side menus with back. */
 public class AppShellTest extends AppTestBase {
 
-	private static NewsActivity3 news() {
-		return launch(NewsActivity3.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity3.class));
-	}
-
 	/**
 	 * Lets the menu's 500 ms scroller run to its end. SlidingMenu steps it in computeScroll, which
 	 * only drawing calls; the host does not draw, so each frame is drawn here as the phone would.
@@ -94,7 +90,7 @@ public class AppShellTest extends AppTestBase {
 
 	@Test
 	public void dayAndNightButtonsSetWindowBrightness() {
-		NewsActivity3 news = news();
+		NewsActivity3 news = openNews();
 		float system = brightness(news);
 		click(news, R.id.nynews_top_right);
 		click(news, R.id.viewleft_night);
@@ -107,7 +103,7 @@ public class AppShellTest extends AppTestBase {
 
 	@Test
 	public void settingsStoreSwitchesAndShowAboutPages() {
-		NewsActivity3 news = news();
+		NewsActivity3 news = openNews();
 		click(news, R.id.viewleft_shezhi);
 		SetingActivity settings = follow(news, SetingActivity.class);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
@@ -125,7 +121,7 @@ public class AppShellTest extends AppTestBase {
 
 	@Test
 	public void feedbackRefusesEmptyTextAndSendsText() {
-		NewsActivity3 news = news();
+		NewsActivity3 news = openNews();
 		withText(news.getWindow().getDecorView(), news.getString(R.string.feedback)).performClick();
 		FeedBackActivity feedback = follow(news, FeedBackActivity.class);
 		click(feedback, R.id.submit_content);
@@ -150,7 +146,7 @@ public class AppShellTest extends AppTestBase {
 		prefs.edit().putBoolean("isOpenTuiSong", true).commit();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			news();
+			openNews();
 			Intent start = shadowOf(app).getNextStartedService();
 			Robolectric.buildService(showNotificationinfo.class, start).create().startCommand(0, 1);
 			waitUntil("first push", () -> shadowOf(manager).size() == 1);
@@ -194,7 +190,7 @@ public class AppShellTest extends AppTestBase {
 
 	@Test
 	public void menusOpenAndCloseAndBackReturnsToNews() {
-		NewsActivity3 news = news();
+		NewsActivity3 news = openNews();
 		View center = news.findViewById(R.id.frame_center);
 		View content = (View) center.getParent();
 		View overlay = news.findViewById(R.id.fuckview);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,9 +27,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import weldanor.nynews.activity.NewsActivity3;
 import weldanor.nynews.activity.UserLoginActivity;
 
 /**
@@ -114,6 +118,14 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	protected static NewsActivity3 openNews() {
+		return launch(NewsActivity3.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity3.class));
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	protected static String text(View screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -134,6 +146,22 @@ public abstract class AppTestBase {
 	/** One value of a row of map-backed rows. */
 	protected static Object row(ListView list, int position, String key) {
 		return ((Map<?, ?>) rows(list).getItem(position)).get(key);
+	}
+
+	/** A finger drawn slowly down (or up) the view, held still before it lifts. */
+	protected static void drag(View view, float fromY, float toY) {
+		long down = SystemClock.uptimeMillis();
+		long time = down;
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int step = 1; step <= 20; step++) {
+			time += 50;
+			view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 20, 0));
+		}
+		time += 300;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, toY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Logs in through the login screen, as a user does. */

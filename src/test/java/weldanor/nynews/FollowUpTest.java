@@ -3,11 +3,8 @@ package weldanor.nynews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -23,7 +20,7 @@ public class FollowUpTest extends AppTestBase {
 
 	/** NewsActivity3 with the follow-ups screen chosen in the left menu. */
 	private static NewsActivity3 openFollowUps() {
-		NewsActivity3 news = launch(NewsActivity3.class, new Intent());
+		NewsActivity3 news = openNews();
 		click(news, R.id.nynews_main_menu_radio);
 		return news;
 	}
@@ -38,16 +35,6 @@ public class FollowUpTest extends AppTestBase {
 		float[] values = new float[9];
 		end.getMatrix().getValues(values);
 		return values[Matrix.MTRANS_X];
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private static void pullToRefresh(ListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 60; y <= 900; y += 60) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 900, 0));
 	}
 
 	@Test
@@ -117,7 +104,7 @@ public class FollowUpTest extends AppTestBase {
 
 		posts.setSelection(0);
 		waitUntil("the top of the thread", () -> posts.getFirstVisiblePosition() == 0);
-		pullToRefresh(posts);
+		drag(posts, 10, 900);
 		waitUntil("the refreshed first page", () -> rows(posts).getCount() == 10);
 		assertEquals("大家觉得白河湿地公园怎么样", row(posts, 0, "subject"));
 	}

@@ -3,15 +3,10 @@ package weldanor.nynews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -38,7 +33,7 @@ public class NewsDetailTest extends AppTestBase {
 	@Test
 	public void newsListTapOpensItemWithPictureAndRelatedNewsTapLoadsOne() {
 		NewsActivity3 news = launch(NewsActivity3.class, new Intent());
-		waitUntil("news list", () -> rows(findView(news.getWindow().getDecorView(), MyListView2.class)) != null);
+		waitUntil("news list", () -> shownRows(findView(news.getWindow().getDecorView(), MyListView2.class)) != null);
 		MyListView2 list = findView(news.getWindow().getDecorView(), MyListView2.class);
 		int position = list.getHeaderViewsCount();
 		while (((Map<?, ?>) list.getItemAtPosition(position)).get("thumb") == null) {
@@ -105,8 +100,8 @@ public class NewsDetailTest extends AppTestBase {
 		assertEquals("", text(detail, R.id.news_reply_edittext));
 		click(detail, R.id.newsdetail_gentieshu);
 		NewsDetailFollowUpContentActivity comments = follow(detail, NewsDetailFollowUpContentActivity.class);
-		waitUntil("comments", () -> rows(commentList(comments)) != null);
-		Map<?, ?> first = (Map<?, ?>) rows(commentList(comments)).getItem(0);
+		waitUntil("comments", () -> shownRows(commentList(comments)) != null);
+		Map<?, ?> first = (Map<?, ?>) shownRows(commentList(comments)).getItem(0);
 		assertEquals("wangwu", first.get("username"));
 		assertEquals(comment, first.get("message"));
 		assertEquals("刚刚", first.get("dateline"));
@@ -118,9 +113,9 @@ public class NewsDetailTest extends AppTestBase {
 		NewsDetailActivity detail = launch(NewsDetailActivity.class, detailIntent("101"));
 		click(detail, R.id.newsdetail_gentieshu);
 		NewsDetailFollowUpContentActivity comments = follow(detail, NewsDetailFollowUpContentActivity.class);
-		waitUntil("comments", () -> rows(commentList(comments)) != null);
+		waitUntil("comments", () -> shownRows(commentList(comments)) != null);
 		MyListView2 list = commentList(comments);
-		ListAdapter rows = rows(list);
+		ListAdapter rows = shownRows(list);
 		assertEquals(5, rows.getCount());
 		Object newest = rows.getItem(0);
 
@@ -162,31 +157,16 @@ public class NewsDetailTest extends AppTestBase {
 		return detail.findViewById(R.id.context_view).getVisibility() == View.VISIBLE;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static MyListView2 commentList(NewsDetailFollowUpContentActivity comments) {
 		return findView(comments.findViewById(R.id.mytopiclistview), MyListView2.class);
 	}
 
 	/** The list's own rows, without header and footer; null until they are in. */
-	private static ListAdapter rows(ListView list) {
+	private static ListAdapter shownRows(ListView list) {
 		if (list == null || !(list.getAdapter() instanceof HeaderViewListAdapter)) {
 			return null;
 		}
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		return rows.getCount() > 0 ? rows : null;
-	}
-
-	/** A finger drawn over the list from one height to another, then lifted. */
-	private static void drag(View view, float fromY, float toY) {
-		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int step = 1; step <= 10; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * step / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 100, toY, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

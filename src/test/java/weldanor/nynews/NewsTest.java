@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,7 +22,6 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import weldanor.nynews.activity.HeadPicContent;
@@ -120,7 +116,7 @@ public class NewsTest extends AppTestBase {
 	public void headPicturesSwipeAndOpenAndSave() {
 		NewsActivity3 news = openNews();
 		MyListView2 list = loadedList(news, 44);
-		ViewPager heads = find(list, MyHeadViewPager.class);
+		ViewPager heads = findView(list, MyHeadViewPager.class);
 		ViewGroup dots = (ViewGroup) list.findViewById(R.id.viewGroup);
 		assertEquals(4, dots.getChildCount());
 		heads.setCurrentItem(heads.getCurrentItem() + 1, false);
@@ -181,26 +177,6 @@ public class NewsTest extends AppTestBase {
 		}
 	}
 
-	/** A finger drawn slowly down (or up) the view, held still before it lifts. */
-	private static void drag(View view, float fromY, float toY) {
-		long down = SystemClock.uptimeMillis();
-		long time = down;
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-		for (int step = 1; step <= 20; step++) {
-			time += 50;
-			view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 20, 0));
-		}
-		time += 300;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, toY, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static NewsActivity3 openNews() {
-		return launch(NewsActivity3.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity3.class));
-	}
-
 	/** The first page's own spinner or retry button, beside the pager of news pages. */
 	private static View besidePages(Activity news, int id) {
 		ViewGroup frame = (ViewGroup) news.findViewById(R.id.mainViewPager).getParent();
@@ -230,16 +206,6 @@ public class NewsTest extends AppTestBase {
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> row(MyListView2 list, int index) {
 		return (Map<String, Object>) list.getAdapter().getItem(list.getHeaderViewsCount() + index);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		List<T> all = findAll(root, type);
-		assertTrue(type.getSimpleName(), !all.isEmpty());
-		return all.get(0);
 	}
 
 	private static <T extends View> List<T> findAll(View root, Class<T> type) {

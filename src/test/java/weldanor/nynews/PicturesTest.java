@@ -2,7 +2,6 @@ package weldanor.nynews;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -20,7 +19,7 @@ public class PicturesTest extends AppTestBase {
 
 	/** NewsActivity3 with the pictures chosen in the left menu. */
 	private static NewsActivity3 openPictures() {
-		NewsActivity3 news = launch(NewsActivity3.class, new Intent());
+		NewsActivity3 news = openNews();
 		click(news, R.id.nynews_main_menu_pic);
 		return news;
 	}
@@ -66,7 +65,7 @@ public class PicturesTest extends AppTestBase {
 
 	@Test
 	public void picturesOfferRetryWhenTheServerFails() {
-		NewsActivity3 news = launch(NewsActivity3.class, new Intent());
+		NewsActivity3 news = openNews();
 		NewsServer.stop();
 		View retry;
 		try {

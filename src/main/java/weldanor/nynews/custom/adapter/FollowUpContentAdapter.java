@@ -19,8 +19,8 @@ import weldanor.nynews.R;
  */
 public class FollowUpContentAdapter extends BaseAdapter {
 
-	private ArrayList<Map<String, Object>> fllowUpList = null;
-	private LayoutInflater mInflater;
+	protected ArrayList<Map<String, Object>> fllowUpList = null;
+	protected LayoutInflater mInflater;
 
 	public FollowUpContentAdapter(Context context) {
 		fllowUpList = new ArrayList<Map<String, Object>>();
@@ -99,7 +99,7 @@ public class FollowUpContentAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private String getText(Map<String, Object> item, String key) {
+	protected static String getText(Map<String, Object> item, String key) {
 		Object value = item.get(key);
 		return value == null ? "" : (String) value;
 	}

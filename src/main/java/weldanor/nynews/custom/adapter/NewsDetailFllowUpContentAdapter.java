@@ -1,10 +1,8 @@
 package weldanor.nynews.custom.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -16,58 +14,20 @@ import weldanor.nynews.R;
  * 新闻评论列表的适配器，每行为 GsonUtil.GeShiHuaNewsDetailFllowUp 解析出的一条：
  * username、message、dateline、ip、support
  */
-public class NewsDetailFllowUpContentAdapter extends BaseAdapter {
+public class NewsDetailFllowUpContentAdapter extends FollowUpContentAdapter {
 
-	private ArrayList<Map<String, Object>> fllowUpList = null;
-	private LayoutInflater mInflater;
 	private Context context;
 
 	public NewsDetailFllowUpContentAdapter(Context context) {
+		super(context);
 		this.context = context;
-		fllowUpList = new ArrayList<Map<String, Object>>();
-		mInflater = LayoutInflater.from(context);
-	}
-
-	/**
-	 * 首次加载时使用，直接持有给定的列表
-	 */
-	public void setFllowUpContentList(ArrayList<Map<String, Object>> items) {
-		fllowUpList = items;
-	}
-
-	/**
-	 * 加载更多时使用，追加到当前列表之后
-	 */
-	public void addFllowUpContentList(ArrayList<Map<String, Object>> items) {
-		if (fllowUpList == null) {
-			fllowUpList = items;
-		} else {
-			for (Map<String, Object> map : items) {
-				fllowUpList.add(map);
-			}
-		}
 	}
 
 	/**
 	 * 下拉刷新时使用，以重新获取的列表替换当前列表
 	 */
 	public void refreshFllowUpContentList(ArrayList<Map<String, Object>> items) {
-		fllowUpList = items;
-	}
-
-	@Override
-	public int getCount() {
-		return fllowUpList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return fllowUpList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return fllowUpList.get(position).hashCode();
+		refreshFllowUpList(items);
 	}
 
 	@Override
@@ -92,11 +52,6 @@ public class NewsDetailFllowUpContentAdapter extends BaseAdapter {
 		holder.message.setText(getText(item, "message"));
 		holder.support.setText(context.getString(R.string.nc_followup_support, getText(item, "support")));
 		return convertView;
-	}
-
-	private String getText(Map<String, Object> item, String key) {
-		Object value = item.get(key);
-		return value == null ? "" : (String) value;
 	}
 
 	static class ViewHolder {
