@@ -164,6 +164,17 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Collect refused while logged out; logged in as wangwu, collected once, then already collected. */
+	protected static void collectLoggedOutThenTwice(Activity screen, int collectButton) {
+		click(screen, collectButton);
+		waitForToast("请先登录！");
+		logIn("wangwu", "abc123");
+		click(screen, collectButton);
+		waitForToast("收藏成功");
+		click(screen, collectButton);
+		waitForToast("已收藏");
+	}
+
 	/** Logs in through the login screen, as a user does. */
 	protected static void logIn(String name, String password) {
 		UserLoginActivity login = launch(UserLoginActivity.class, new Intent());

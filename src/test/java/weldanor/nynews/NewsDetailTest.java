@@ -139,13 +139,7 @@ public class NewsDetailTest extends AppTestBase {
 		String id = NewsServer.addNews(99, "收藏测试新闻", "只有这个测试收藏的新闻。");
 		NewsDetailActivity detail = launch(NewsDetailActivity.class, detailIntent(id));
 		waitUntil("news item", () -> shown(detail));
-		click(detail, R.id.news_collect);
-		waitForToast("请先登录！");
-		logIn("wangwu", "abc123");
-		click(detail, R.id.news_collect);
-		waitForToast("收藏成功");
-		click(detail, R.id.news_collect);
-		waitForToast("已收藏");
+		collectLoggedOutThenTwice(detail, R.id.news_collect);
 	}
 
 	/** The intent the news list builds for a tapped item. */

@@ -95,13 +95,7 @@ public class PicturesTest extends AppTestBase {
 		((ViewPager) topic.findViewById(R.id.pic_content2_viewpager)).setCurrentItem(2);
 		assertEquals("3/3", text(screen, R.id.pic_content2_nums));
 
-		click(topic, R.id.pic_content2_collect);
-		waitForToast("请先登录！");
-		logIn("wangwu", "abc123");
-		click(topic, R.id.pic_content2_collect);
-		waitForToast("收藏成功");
-		click(topic, R.id.pic_content2_collect);
-		waitForToast("已收藏");
+		collectLoggedOutThenTwice(topic, R.id.pic_content2_collect);
 
 		assertEquals("1跟帖", text(screen, R.id.pic_content2_gentie));
 		click(topic, R.id.pic_content2_gentie);
