@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import newsserver.NewsServer;
 
@@ -43,19 +40,6 @@ import weldanor.nynews.activity.service.showNotificationinfo;
 
 /** The right menu's tools, push, the offline notice, and the side menus with back. */
 public class AppShellTest extends AppTestBase {
-
-	/**
-	 * Lets the menu's 500 ms scroller run to its end. SlidingMenu steps it in computeScroll, which
-	 * only drawing calls; the host does not draw, so each frame is drawn here as the phone would.
-	 */
-	private static void animate(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 40; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			root.draw(canvas);
-		}
-	}
 
 	private static float brightness(Activity activity) {
 		return activity.getWindow().getAttributes().screenBrightness;

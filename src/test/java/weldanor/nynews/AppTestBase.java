@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -150,18 +153,36 @@ public abstract class AppTestBase {
 
 	/** A finger drawn slowly down (or up) the view, held still before it lifts. */
 	protected static void drag(View view, float fromY, float toY) {
+		drag(view, view.getWidth() / 2f, fromY, view.getWidth() / 2f, toY);
+	}
+
+	/** A finger drawn slowly from one point of the view to another, held still before it lifts. */
+	protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
 		long down = SystemClock.uptimeMillis();
 		long time = down;
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int step = 1; step <= 20; step++) {
 			time += 50;
-			view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 20, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * step / 20, fromY + (toY - fromY) * step / 20, 0));
 		}
 		time += 300;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, toX, toY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets a scroller run to its end. Views step it in computeScroll, which only drawing calls;
+	 * the host does not draw, so each frame is drawn here as the phone would.
+	 */
+	protected static void animate(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 40; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			root.draw(canvas);
+		}
 	}
 
 	/** Collect refused while logged out; logged in as wangwu, collected once, then already collected. */

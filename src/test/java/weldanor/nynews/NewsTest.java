@@ -119,13 +119,25 @@ public class NewsTest extends AppTestBase {
 		ViewPager heads = findView(list, MyHeadViewPager.class);
 		ViewGroup dots = (ViewGroup) list.findViewById(R.id.viewGroup);
 		assertEquals(4, dots.getChildCount());
-		heads.setCurrentItem(heads.getCurrentItem() + 1, false);
+		ViewPager pages = (ViewPager) news.findViewById(R.id.mainViewPager);
+		View window = news.getWindow().getDecorView();
+		int[] at = new int[2];
+		heads.getLocationInWindow(at);
+		float left = at[0] + heads.getWidth() * 0.1f, right = at[0] + heads.getWidth() * 0.9f;
+		float y = at[1] + heads.getHeight() / 2f;
+		// A finger swipe, never quite level, moves the head picture and not the news page.
+		drag(window, right, y, left, y + 6);
+		animate(news);
 		assertEquals("月季盛开", ((TextView) list.findViewById(R.id.picnewstitle)).getText().toString());
 		assertCurrentDot(dots, 1);
-		heads.setCurrentItem(heads.getCurrentItem() - 1, false);
+		assertEquals(0, pages.getCurrentItem());
+		drag(window, left, y, right, y - 6);
+		animate(news);
 		assertEquals("白河夜景", ((TextView) list.findViewById(R.id.picnewstitle)).getText().toString());
 		assertCurrentDot(dots, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		// A vertical drag over the head picture still scrolls the news list.
+		drag(window, at[0] + heads.getWidth() / 2f, y, at[0] + heads.getWidth() / 2f, y - 150);
+		assertTrue(list.getChildAt(0).getTop() < 0 || list.getFirstVisiblePosition() > 0);
 		for (int i = 0; i < heads.getChildCount(); i++) {
 			if (heads.getChildAt(i).getLeft() == heads.getScrollX()) {
 				((ViewGroup) heads.getChildAt(i)).getChildAt(0).performClick();

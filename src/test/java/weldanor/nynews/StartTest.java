@@ -40,6 +40,10 @@ public class StartTest extends AppTestBase {
 	public void firstLaunchShowsGuideAndStartButtonOpensNews() {
 		WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
 		FirstLoadingActivity guide = follow(welcome, FirstLoadingActivity.class);
+		// Past the ad's fade, the finished welcome screen starts nothing more.
+		long end = System.currentTimeMillis() + 2000;
+		run("the ad's time", () -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.firstloading_viewpage);
 		assertEquals(4, pager.getAdapter().getCount());
 		View start = guide.findViewById(R.id.jilikaiqi);

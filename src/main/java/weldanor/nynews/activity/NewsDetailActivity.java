@@ -367,9 +367,6 @@ public class NewsDetailActivity extends Activity {
 				newsHandler.sendMessage(msg);
 			}
 		};
-		myThread=new Thread(runnable);
-		myThread.start();
-		
 		//显示新闻详细信息
 		newsHandler=new android.os.Handler(){
 
@@ -419,6 +416,8 @@ public class NewsDetailActivity extends Activity {
 			}
 			
 		};
+		myThread=new Thread(runnable);
+		myThread.start();
 		
 	}
 

@@ -62,7 +62,7 @@ public class WelcomeActivity extends Activity  {
 	/**
 	 * The flag defaults to true, so a missing preference counts as a first launch.
 	 */
-	private void IsComeIntoWelcome() {
+	private boolean IsComeIntoWelcome() {
 		SharedPreferences sp = this.getSharedPreferences("FirstLoading",
 				MODE_PRIVATE);
 		boolean state = sp.getBoolean("isFirstIn", true);
@@ -70,6 +70,7 @@ public class WelcomeActivity extends Activity  {
 			startActivity(new Intent(this, FirstLoadingActivity.class));
 			this.finish();
 		}
+		return state;
 	}
 	
 	/**
@@ -135,7 +136,8 @@ public class WelcomeActivity extends Activity  {
 		super.onCreate(savedInstanceState);
 		
 		//判断是否是第一次进来的
-		IsComeIntoWelcome();
+		if (IsComeIntoWelcome())
+			return;
 		
 		setContentView(R.layout.activity_welcome);
 		flage = (ImageView) this.findViewById(R.id.ad);	 

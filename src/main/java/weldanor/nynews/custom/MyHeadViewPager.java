@@ -3,6 +3,7 @@ package weldanor.nynews.custom;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * 新闻滚动自定义viewpager
@@ -11,31 +12,34 @@ public class MyHeadViewPager extends ViewPager {
 
 	private float mDownX;  
     private float mDownY;
+    private final int mTouchSlop;
 	public MyHeadViewPager(Context context) {
 		super(context);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
+	// 页面上的图片可点击，会先接住按下事件，所以在分发时记录按下点
 	@Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {  
         case MotionEvent.ACTION_DOWN:  
             mDownX = event.getX();
             mDownY=event.getY();
+            getParent().requestDisallowInterceptTouchEvent(true);
             break;  
-        // MOVE has no break, so it also runs the UP check below.
         case MotionEvent.ACTION_MOVE:  
             System.out.println("mDownX : "+mDownX+"mDownY : "+mDownY);
-            // 继续执行 ACTION_UP 的判断
-        case MotionEvent.ACTION_UP:  
-        	// Any vertical change from the down point, however small, returns false and skips
-        	// ViewPager's own handling.
-        	if(Math.abs((event.getY()-mDownY))>0)
+        	// A move past the touch slop that is mostly vertical goes back to the news list.
+        	float dy = Math.abs(event.getY()-mDownY);
+        	if(dy>mTouchSlop&&dy>Math.abs(event.getX()-mDownX)) {
+        		getParent().requestDisallowInterceptTouchEvent(false);
         		return false;
+        	}
         	break;
         default:
             break;
 	        }
-	        return super.onTouchEvent(event);  
+	        return super.dispatchTouchEvent(event);  
 	    }  
 
 }
