@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.TimerTask;
 
 import newsserver.NewsServer;
 
@@ -124,10 +126,10 @@ public class AppShellTest extends AppTestBase {
 	}
 
 	@Test
-	public void pushServicePostsOneNotificationPerNewIdAndTapOpensNews() throws InterruptedException {
+	public void pushServicePostsOneNotificationPerNewIdAndTapOpensNews() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-		prefs.edit().putBoolean("isOpenTuiSong", true).commit();
+		prefs.edit().putBoolean("isOpenTuiSong", true).putBoolean("isSound", true).commit();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
 			openNews();
@@ -148,11 +150,32 @@ public class AppShellTest extends AppTestBase {
 			}
 			assertEquals(0, shadowOf(manager).size());
 			String id = NewsServer.addNews(33, "快讯：白河大桥今晚亮灯", "白河大桥景观灯今晚首次点亮。");
-			Robolectric.buildService(showNotificationinfo.class, start).create().startCommand(0, 1);
+			showNotificationinfo service = Robolectric.buildService(showNotificationinfo.class, start).create().startCommand(0, 1).get();
 			waitUntil("new push", () -> shadowOf(manager).size() == 1);
 			Notification second = shadowOf(manager).getAllNotifications().get(0);
 			assertEquals("快讯：白河大桥今晚亮灯", second.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 			assertEquals(id, shadowOf(second.contentIntent).getSavedIntent().getStringExtra("newsId"));
+			assertTrue((second.defaults & Notification.DEFAULT_SOUND) != 0);
+
+			// Sound switched off: the service's next poll (a minute on) posts without it.
+			prefs.edit().putBoolean("isSound", false).commit();
+			NewsServer.addNews(33, "快讯：(白河)[夜跑]活动报名", "夜跑活动今日起报名。");
+			Field task = showNotificationinfo.class.getDeclaredField("task");
+			task.setAccessible(true);
+			((TimerTask) task.get(service)).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			Notification third = shadowOf(manager).getAllNotifications().get(0);
+			assertEquals("快讯：(白河)[夜跑]活动报名", third.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+			assertEquals(0, third.defaults & Notification.DEFAULT_SOUND);
+
+			// A destroyed service polls no more.
+			manager.cancelAll();
+			Robolectric.buildService(showNotificationinfo.class, start).create().destroy();
+			NewsServer.addNews(33, "快讯：城区今晚停水", "城区今晚停水检修。");
+			for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(0, shadowOf(manager).size());
 		} finally {
 			// The services' timers outlive the test; with push off they stop polling.
 			prefs.edit().putBoolean("isOpenTuiSong", false).commit();

@@ -1,6 +1,7 @@
 package weldanor.nynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import weldanor.nynews.activity.MoreNewsActivity;
 import weldanor.nynews.activity.NewsActivity3;
 import weldanor.nynews.custom.MyHeadViewPager;
 import weldanor.nynews.custom.MyListView2;
+import weldanor.nynews.parsejson.GsonUtil;
 import weldanor.nynews.util.GetBitmapImage;
 
 public class NewsTest extends AppTestBase {
@@ -160,6 +162,12 @@ public class NewsTest extends AppTestBase {
 		assertTrue(new File(GetBitmapImage.getSavePicDirectory(), name).length() > 0);
 		click(content, R.id.imageButton_save);
 		waitForToast("图片" + name + "已保存过");
+	}
+
+	/** An empty head-picture reply reads as no head pictures (HeadPic then shows placeholders). */
+	@Test
+	public void emptyHeadPictureReplyReadsAsNone() {
+		assertNull(GsonUtil.GeShiHuaResulte(""));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Reports RESULT_OK to the caller, then closes with the top slide animation.
 		activity.setResult(Activity.RESULT_OK);
-		activity.overridePendingTransition(R.anim.out_to_top, R.anim.in_from_top);
 		activity.finish();
+		activity.overridePendingTransition(R.anim.out_to_top, R.anim.in_from_top);
 	}
 }

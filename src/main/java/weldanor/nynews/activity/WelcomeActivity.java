@@ -43,6 +43,9 @@ public class WelcomeActivity extends Activity  {
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message message) {
+			// Once Back has opened the news page, the ad and version check go no further.
+			if (isFinishing())
+				return false;
 			switch (message.what) {
 			case UPDATEVISON:
 				startUpdateDialogActivity(checkVersion.getVersionName,
@@ -221,6 +224,8 @@ public class WelcomeActivity extends Activity  {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (isFinishing())
+					return;
 				if (statue) {
 					new Thread(new Runnable() {
 						@Override

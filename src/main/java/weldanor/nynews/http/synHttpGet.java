@@ -68,10 +68,13 @@ public class synHttpGet {
 			e.printStackTrace();
 		}
 		try {
-			bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-
+			InputStream input = connection.getInputStream();
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			connection.disconnect();
 		}
 		return bitmap;
 	}

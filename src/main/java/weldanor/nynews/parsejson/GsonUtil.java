@@ -42,10 +42,9 @@ public class GsonUtil {
 	 */
 	public static boolean GSHNewsListItem(ArrayList<Map<String, Object>> Items_content, String resource) throws IOException {
 		boolean state = false;
-		// Removes every parenthesis, including any inside titles or descriptions, not just the
-		// outer wrapper.
-		resource = resource.replaceAll("\\(", "");
-		resource = resource.replaceAll("\\)", "");
+		// Removes only the wrapping parentheses; those in titles or descriptions stay.
+		resource = resource.replaceAll("^\\(", "");
+		resource = resource.replaceAll("\\)$", "");
 		// 仅用去掉方括号后的内容判断是否为空，解析时保留方括号
 		if (resource.replaceAll("\\[", "").replaceAll("\\]", "").trim().equals("")) {
 			return state;
@@ -187,10 +186,11 @@ public class GsonUtil {
 	 * @throws IOException
 	 */
 	public static NewsDetail GeShiHuaNewsContext(String resource) throws IOException {
-		resource = resource.replaceAll("\\(", "");
-		resource = resource.replaceAll("\\)", "");
-		resource = resource.replaceAll("\\[", "");
-		resource = resource.replaceAll("\\]", "");
+		// Only the wrapping "([" and "])" go; brackets in the title or content stay.
+		resource = resource.replaceAll("^\\(", "");
+		resource = resource.replaceAll("\\)$", "");
+		resource = resource.replaceAll("^\\[", "");
+		resource = resource.replaceAll("\\]$", "");
 		// Requires at least two characters. A body whose second-to-last character is not a quote
 		// gets "\"}" appended, e.g. ..."content":"abc becomes ..."content":"abc"}.
 		if (resource.charAt(resource.length() - 2) != '\"') {
@@ -523,6 +523,10 @@ public class GsonUtil {
 			Gson gson = new Gson();
 			// Copies the LinkedList from Gson into an ArrayList.
 			LinkedList<UrlPic> urlTops = gson.fromJson(RightResult, types);
+			// Gson gives null for an empty body: no topics.
+			if (urlTops == null) {
+				return null;
+			}
 			ResultArray = new ArrayList<UrlPic>();
 			for (UrlPic urlTop : urlTops) {
 				ResultArray.add(urlTop);
@@ -583,14 +587,14 @@ public class GsonUtil {
 	}
 
 	/**
-	 * With all brackets removed, the body must read as one flat object. Only id and title are
-	 * copied into Info.
+	 * With the wrapping "([" and "])" removed, the body must read as one flat object. Only id and
+	 * title are copied into Info.
 	 */
 	public static void GeShiHuaTSInfo(HashMap<String, String> Info, String Content) throws IOException {
-		Content = Content.replaceAll("\\(", "");
-		Content = Content.replaceAll("\\)", "");
-		Content = Content.replaceAll("\\[", "");
-		Content = Content.replaceAll("\\]", "");
+		Content = Content.replaceAll("^\\(", "");
+		Content = Content.replaceAll("\\)$", "");
+		Content = Content.replaceAll("^\\[", "");
+		Content = Content.replaceAll("\\]$", "");
 		reader = new JsonReader(new StringReader(Content));
 		reader.beginObject();
 		while (reader.hasNext()) {
@@ -717,8 +721,8 @@ public class GsonUtil {
 	 * @throws IOException
 	 */
 	public static void RelatedNews(String resource, ArrayList<Map<String, String>> RelatedNews) throws IOException {
-		resource = resource.replaceAll("\\(", "");
-		resource = resource.replaceAll("\\)", "");
+		resource = resource.replaceAll("^\\(", "");
+		resource = resource.replaceAll("\\)$", "");
 		reader = new JsonReader(new StringReader(resource));
 		// Expects an array of flat objects. title is stored as related_news_text.
 		reader.beginArray();

@@ -29,6 +29,7 @@ public class showNotificationinfo extends Service {
 	private Notification notification;
 	private HashMap<String, String> hm = new HashMap<String, String>();
 	PendingIntent contentIntent;
+	private Timer timer;
 	/**
 	 * Runs on the Timer thread. It polls only while the isOpenTuiSong preference is on, and a
 	 * result of 1 is posted to the handler.
@@ -44,8 +45,8 @@ public class showNotificationinfo extends Service {
 	Handler handler;
 	SharedPreferences prefs;
 	/**
-	 * An exception from the POST leaves jsonString as "", which returns 0. Otherwise the result
-	 * comes from isAlreadyTSNews.
+	 * An exception from the POST leaves jsonString as "", which returns 0, as does a reply that
+	 * fails to parse. Otherwise the result comes from isAlreadyTSNews.
 	 */
 	final int getTSNewsContent() {
 		int isSuccess;
@@ -60,6 +61,7 @@ public class showNotificationinfo extends Service {
 				GsonUtil.GeShiHuaTSInfo(hm, jsonString);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return 0;
 			}
 			isSuccess = isAlreadyTSNews(hm.get("id"));
 		} else {
@@ -98,6 +100,7 @@ public class showNotificationinfo extends Service {
 	final void showNotificationContent() {
 		// Auto-cancel removes the notification when it is tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = 0;
 		if (prefs.getBoolean("isSound", false)) {
 			notification.defaults = Notification.DEFAULT_SOUND;
 		}
@@ -139,7 +142,7 @@ public class showNotificationinfo extends Service {
 
 		notification = new Notification(R.drawable.icon_newnews,
 				hm.get("title"), System.currentTimeMillis());
-		Timer timer = new Timer();
+		timer = new Timer();
 		
 		// First run after 1 s (1e3 ms), then every 60 s (6e4 ms).
 		timer.schedule(task, (long)1e3, (long)6e4);
@@ -163,6 +166,7 @@ public class showNotificationinfo extends Service {
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 

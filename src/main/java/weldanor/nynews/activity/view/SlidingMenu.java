@@ -251,11 +251,11 @@ public class SlidingMenu extends RelativeLayout {
                 mLastMotionX = x;
                 mLastMotionY = y;
 
-                // A DOWN on the open left menu, or past the menu width while the right drawer is
-                // open, is not consumed. The rest of that gesture then does not reach this view.
+                // A DOWN on the open left menu, or on the open right drawer, is not consumed. The
+                // rest of that gesture then does not reach this view.
                 if (mSlidingView.getScrollX() == -getMenuViewWidth() && mLastMotionX < getMenuViewWidth()) {
                     return false;
-                } else if (mSlidingView.getScrollX() == getDetailViewWidth() && mLastMotionX > getMenuViewWidth()) {
+                } else if (mSlidingView.getScrollX() == getDetailViewWidth() && mLastMotionX > getWidth() - getDetailViewWidth()) {
                     return false;
                 }
 
@@ -370,6 +370,8 @@ public class SlidingMenu extends RelativeLayout {
                     // dx is relative to the current scrollX. With 0, the view stays where it is.
                     smoothScrollTo(dx, whichMenu);
                 }
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
         }
         return true;
@@ -482,7 +484,7 @@ public class SlidingMenu extends RelativeLayout {
         int mScrollX = mSlidingView.getScrollX();
         int mScrollY = mSlidingView.getScrollY();
         mScroller.startScroll(mScrollX, mScrollY, dx,
-                mSlidingView.getScrollY(), 500);
+                0, 500);
         invalidate();// 重绘是必须的，因为它会调用computeScroll
 
         // The listener is told the target state when the animation starts, not when it ends. It
