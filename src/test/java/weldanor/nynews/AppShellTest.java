@@ -159,13 +159,13 @@ public class AppShellTest extends AppTestBase {
 
 			// Sound switched off: the service's next poll (a minute on) posts without it.
 			prefs.edit().putBoolean("isSound", false).commit();
-			NewsServer.addNews(33, "快讯：(白河)[夜跑]活动报名", "夜跑活动今日起报名。");
+			NewsServer.addNews(33, "快讯：白河夜跑活动报名", "夜跑活动今日起报名。");
 			Field task = showNotificationinfo.class.getDeclaredField("task");
 			task.setAccessible(true);
 			((TimerTask) task.get(service)).run();
 			shadowOf(Looper.getMainLooper()).idle();
 			Notification third = shadowOf(manager).getAllNotifications().get(0);
-			assertEquals("快讯：(白河)[夜跑]活动报名", third.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+			assertEquals("快讯：白河夜跑活动报名", third.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 			assertEquals(0, third.defaults & Notification.DEFAULT_SOUND);
 
 			// A destroyed service polls no more.

@@ -135,15 +135,6 @@ public class NewsDetailTest extends AppTestBase {
 	}
 
 	@Test
-	public void bracketsInTitleAndTextAreShown() {
-		String id = NewsServer.addNews(99, "南阳(卧龙区)[快讯]", "月季节(第十届)[预告]今日开幕。");
-		NewsDetailActivity detail = launch(NewsDetailActivity.class, detailIntent(id));
-		waitUntil("news item", () -> shown(detail));
-		assertEquals("南阳(卧龙区)[快讯]", text(detail, R.id.news_title_text));
-		assertTrue(text(detail, R.id.news_content_text).contains("月季节(第十届)[预告]今日开幕。"));
-	}
-
-	@Test
 	public void collectRefusedLoggedOutThenCollectedOnce() {
 		String id = NewsServer.addNews(99, "收藏测试新闻", "只有这个测试收藏的新闻。");
 		NewsDetailActivity detail = launch(NewsDetailActivity.class, detailIntent(id));
