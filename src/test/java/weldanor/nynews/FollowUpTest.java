@@ -10,6 +10,8 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ListView;
 
+import newsserver.NewsServer;
+
 import org.junit.Test;
 
 import weldanor.nynews.activity.FollowUpContentActivity;
@@ -48,6 +50,11 @@ public class FollowUpTest extends AppTestBase {
 		assertTrue(text(first, R.id.fllow_up_time).length() > 0);
 		today.smoothScrollToPosition(today.getCount() - 1);
 		waitUntil("today's other topics", () -> rows(today).getCount() == 12);
+		// At the end again the footer comes back before its load starts, its spinner off.
+		today.setSelection(today.getCount() - 1);
+		waitUntil("the footer", () -> today.getFooterViewsCount() > 0);
+		View footer = today.getAdapter().getView(today.getCount() - 1, null, today);
+		assertEquals(View.GONE, footer.findViewById(R.id.list_progress22).getVisibility());
 
 		View cursor = news.findViewById(R.id.cursor2);
 		click(news, R.id.text2);
@@ -63,6 +70,29 @@ public class FollowUpTest extends AppTestBase {
 		click(news, R.id.text1);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(0, cursorRest(cursor), 1);
+	}
+
+	@Test
+	public void followUpsRetryTheTabWhoseLoadFailed() {
+		NewsServer.stop();
+		NewsActivity3 news;
+		try {
+			news = openFollowUps();
+			waitUntil("today's failed load", () -> news.findViewById(R.id.nynews_main_top_fullBtn2).isShown());
+		} finally {
+			NewsServer.start();
+		}
+		View retry = news.findViewById(R.id.nynews_main_top_fullBtn2);
+		// The fine tab loads, but the retry is still today's.
+		click(news, R.id.text2);
+		ListView fine = listIn(news.getWindow().getDecorView(), R.id.mView2);
+		waitUntil("the fine topics", () -> rows(fine).getCount() == 6);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		click(news, R.id.nynews_main_top_fullBtn2);
+		ListView today = listIn(news.getWindow().getDecorView(), R.id.mView1);
+		waitUntil("today's topics", () -> rows(today).getCount() == 10);
+		assertEquals(6, rows(fine).getCount());
+		assertEquals(View.GONE, retry.getVisibility());
 	}
 
 	@Test

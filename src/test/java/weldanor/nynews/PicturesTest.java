@@ -78,6 +78,23 @@ public class PicturesTest extends AppTestBase {
 		click(news, R.id.onclickFullButton);
 		waitUntil("征文's topics", () -> rows(topics(news, 0)).getCount() == 3);
 		assertEquals(View.GONE, retry.getVisibility());
+
+		// A category that fails keeps the retry while a later one loads; the retry loads the failed one.
+		ViewPager pager = (ViewPager) news.findViewById(R.id.nynews_viewpager);
+		NewsServer.stop();
+		try {
+			pager.setCurrentItem(1);
+			waitUntil("the retry button", () -> retry.getVisibility() == View.VISIBLE);
+		} finally {
+			NewsServer.start();
+		}
+		pager.setCurrentItem(2);
+		waitUntil("小品's topics", () -> rows(topics(news, 2)).getCount() == 3);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		click(news, R.id.onclickFullButton);
+		waitUntil("行摄's topics", () -> rows(topics(news, 1)).getCount() == 3);
+		assertEquals(3, rows(topics(news, 2)).getCount());
+		assertEquals(View.GONE, retry.getVisibility());
 	}
 
 	@Test

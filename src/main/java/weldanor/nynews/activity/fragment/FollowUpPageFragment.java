@@ -66,6 +66,10 @@ public class FollowUpPageFragment extends Fragment {
      * first page change.
      */
     boolean secondIsFirst = true;
+    /**
+     * Execute arguments of each first load that failed, run again by the retry button.
+     */
+    final List<Object[]> failedLoads = new ArrayList<Object[]>();
 
     MyPageChangeListener3 myPageChangeListener;
 
@@ -266,10 +270,13 @@ public class FollowUpPageFragment extends Fragment {
         onclickfull_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry button: it hides itself and shows progress while the fetch runs again.
+                // Retry button: it hides itself and shows progress while each failed fetch runs
+                // again, whichever page's list it was for.
                 onclickfull_button.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                new LoadNewsAsyncTask(FollowUpPageFragment.this).execute(getUrl, 0, LISTNUM, mData, simpleAdapter);
+                for (Object[] load : failedLoads)
+                    new LoadNewsAsyncTask(FollowUpPageFragment.this).execute(load);
+                failedLoads.clear();
             }
         });
         new LoadNewsAsyncTask(this).execute(getUrl, 0, LISTNUM, mData, simpleAdapter);
@@ -409,6 +416,7 @@ public class FollowUpPageFragment extends Fragment {
         private SimpleAdapter simpleAdapter;
         private LinkedList<Map<String, Object>> rows;
         private final LinkedList<Map<String, Object>> fetched = new LinkedList<Map<String, Object>>();
+        private Object[] args;
         final FollowUpPageFragment fragment;
 
         LoadNewsAsyncTask(FollowUpPageFragment fragment) {
@@ -419,6 +427,7 @@ public class FollowUpPageFragment extends Fragment {
         protected Object doInBackground(Object... arg) {
             // Arguments: 0 url, 1 start index, 2 count, 3 row list, 4 adapter to notify.
             simpleAdapter = (SimpleAdapter) arg[4];
+            args = arg;
             // Parsed into a list of its own: the shown rows change only on the main thread.
             rows = (LinkedList<Map<String, Object>>) arg[3];
             return GetListItems.getFllowUp(fetched,
@@ -428,14 +437,16 @@ public class FollowUpPageFragment extends Fragment {
         @Override
         protected void onPostExecute(Object result) {
             // Only an Integer 666 counts as success. null or any other value shows the toast and
-            // brings back the retry button.
+            // brings back the retry button, which stays while any page's load is still failed.
             if (result != null && ((Integer) result) == 666) {
                 rows.addAll(fetched);
                 simpleAdapter.notifyDataSetChanged();
-                fragment.onclickfull_button.setVisibility(View.GONE);
+                if (fragment.failedLoads.isEmpty())
+                    fragment.onclickfull_button.setVisibility(View.GONE);
             } else {
                 ShowToast.showNewsToast((NewsActivity3) fragment.getActivity(),
                         "获取信息失败  \n 请点击重试！", 1, true);
+                fragment.failedLoads.add(args);
                 fragment.onclickfull_button.setVisibility(View.VISIBLE);
             }
             // The top progress bar is hidden whether the load worked or not.
@@ -514,6 +525,7 @@ public class FollowUpPageFragment extends Fragment {
                         "获取新闻失败", 2, true);
             }
             rows.addAll(fetched);
+            mLoadMoreProgress.setVisibility(View.GONE);
             myfootListView.onFootLoadingComplete();
             myfootListView.removeFooterView(fragment.loadMoreLayout);
             loadMoreButton.setText(R.string.load_more);

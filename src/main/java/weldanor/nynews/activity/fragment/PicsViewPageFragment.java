@@ -65,6 +65,7 @@ public class PicsViewPageFragment extends Fragment {
 	PicsViewPageFragment.MyPageChangeListener2 myPageChangeListener;
 	private String viewTag;
 	private View getPagerView;
+	final List<Object[]> failedLoads = new ArrayList<Object[]>(); // 加载失败待重试的参数
 	
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -100,6 +101,7 @@ public class PicsViewPageFragment extends Fragment {
 		addChangeListView2(currentId, true);
 
 		setViewPager(layoutInflater);
+		viewPager.getAdapter().notifyDataSetChanged(); // 页面在setAdapter之后才加入
 		return mView;
 
 	}
@@ -329,8 +331,8 @@ public class PicsViewPageFragment extends Fragment {
 					Log.d(testMAINPICS, viewTag + "  is null!");
 				} else {
 
-					// From here on, PagerProgressBar points at this page's bar, which the retry
-					// button and the next load use.
+					// From here on, PagerProgressBar points at this page's bar, which the next load
+					// uses.
 					PagerProgressBar = (ProgressBar) getPagerView.findViewById(R.id.syn_pic_pager_progressBar);
 					PagerProgressBar.setVisibility(View.VISIBLE);
 					// Cleared only after a successful attach, so later selections of this page
@@ -346,12 +348,12 @@ public class PicsViewPageFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					PagerProgressBar.setVisibility(View.VISIBLE);
 					onclickfull_button.setVisibility(View.GONE);
 					System.out.println("Here1!");
-					new LoadNewsAsyncTask(PagerProgressBar).execute(
-							categoryList.get(position).get("PicUrlId"), "0","3",
-							adapter, PagerProgressBar);
+					// 重新加载每个失败的页，各用自己的列表和进度条
+					for (Object[] load : failedLoads)
+						new LoadNewsAsyncTask((ProgressBar) load[4]).execute(load);
+					failedLoads.clear();
 				}
 			});
 
@@ -436,6 +438,7 @@ public class PicsViewPageFragment extends Fragment {
 				}
 
 				// The footer is removed and the button text reset whether the load failed or not.
+				mLoadMoreProgress.setVisibility(View.GONE);
 				myfootListView.onFootLoadingComplete();
 				myfootListView.removeFooterView(loadMoreLayout);
 				loadMoreButton.setText(R.string.nynews_4_4_2_layout_load_more);
@@ -452,6 +455,7 @@ public class PicsViewPageFragment extends Fragment {
 		class LoadNewsAsyncTask extends AsyncTask<Object, Integer, Object> {
 			ProgressBar synprogressBar;
 			PicListAdapter picListAdapter = null;
+			Object[] args;
 
 			public LoadNewsAsyncTask(ProgressBar synprogressBar) {
 				this.synprogressBar = synprogressBar;
@@ -463,6 +467,7 @@ public class PicsViewPageFragment extends Fragment {
 				// This overrides the bar given to the constructor with the one passed as the fifth
 				// argument.
 				synprogressBar = (ProgressBar) params[4];
+				args = params;
 				return GetListItems.getPicListData(params);
 			}
 
@@ -471,9 +476,11 @@ public class PicsViewPageFragment extends Fragment {
 				System.out.println("result is : " + result);
 				if (result == null) {
 					ShowToast.showNewsToast(PicsViewPageFragment.this.getActivity(), "获取信息失败"+"  \n "+"请点击重试！", 1, true);
+					failedLoads.add(args);
 					onclickfull_button.setVisibility(View.VISIBLE); //设置成可见
 				} else {
-					onclickfull_button.setVisibility(View.GONE);
+					if (failedLoads.isEmpty()) // 别的页仍失败时保留重试按钮
+						onclickfull_button.setVisibility(View.GONE);
 					picListAdapter.addPicItem((ArrayList<Map<String, Object>>) result);
 					picListAdapter.notifyDataSetChanged();
 				}
@@ -484,7 +491,8 @@ public class PicsViewPageFragment extends Fragment {
 			@Override
 			protected void onPreExecute() {
 				synprogressBar.setVisibility(View.VISIBLE);
-				onclickfull_button.setVisibility(View.GONE);
+				if (failedLoads.isEmpty())
+					onclickfull_button.setVisibility(View.GONE);
 			}
 		}
 		

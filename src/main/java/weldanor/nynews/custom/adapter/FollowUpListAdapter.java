@@ -78,11 +78,9 @@ public class FollowUpListAdapter extends BaseAdapter {
 		}
 
 		if (urlList != null) {
-			// Null values are skipped, so a recycled row keeps the text it showed before.
-			if (urlList.get(position).get("gentie_shu") != null)
-				gentie_shu.setText((String) urlList.get(position).get("gentie_shu"));
-			if (urlList.get(position).get("main_theme") != null)
-				main_theme.setText((String) urlList.get(position).get("main_theme"));
+			// A missing value shows empty, so a recycled row keeps no text from before.
+			gentie_shu.setText((String) urlList.get(position).get("gentie_shu"));
+			main_theme.setText((String) urlList.get(position).get("main_theme"));
 		}
 		return convertView;
 	}
