@@ -17,6 +17,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
 
 import newsserver.NewsServer;
@@ -39,7 +45,7 @@ public class AccountTest extends AppTestBase {
 
 	/** J16: empty fields refused, wrong password, unknown user and no server told apart, then logged in. */
 	@Test
-	public void loginFromRightMenuShowsUser() {
+	public void loginFromRightMenuShowsUser() throws IOException {
 		NewsActivity3 news = openNews();
 		click(news, R.id.viewleft_login);
 		UserLoginActivity login = follow(news, UserLoginActivity.class);
@@ -50,6 +56,21 @@ public class AccountTest extends AppTestBase {
 		type(login, R.id.password_EditText, "123456");
 		click(login, R.id.userLoginButton);
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+
+		// Name and password go in the posted form, not in the address.
+		type(login, R.id.user_EditText, "zhangsan");
+		NewsServer.stop();
+		try (ServerSocket portal = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1"))) {
+			portal.setSoTimeout(10000);
+			click(login, R.id.userLoginButton);
+			try (Socket request = portal.accept()) {
+				assertEquals("POST /api/android/index.php?act=login HTTP/1.1",
+						new BufferedReader(new InputStreamReader(request.getInputStream())).readLine());
+			}
+			waitForToast("操作异常");
+		} finally {
+			NewsServer.start();
+		}
 
 		type(login, R.id.user_EditText, "zhangsan");
 		type(login, R.id.password_EditText, "654321");

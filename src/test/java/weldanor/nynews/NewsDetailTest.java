@@ -13,6 +13,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -43,6 +46,7 @@ public class NewsDetailTest extends AppTestBase {
 		list.performItemClick(null, position, 0);
 		NewsDetailActivity detail = follow(news, NewsDetailActivity.class);
 		waitUntil("news item", () -> shown(detail));
+		waitUntil("content", () -> text(detail, R.id.news_content_text).length() > 0);
 		assertEquals(row.get("newslist_item_title"), text(detail, R.id.news_title_text));
 		assertEquals(row.get("newslist_item_ptime"), text(detail, R.id.news_input_time_text));
 		assertTrue(text(detail, R.id.news_comefrom_Text).matches("来源 ： \\S+"));
@@ -59,6 +63,20 @@ public class NewsDetailTest extends AppTestBase {
 		assertEquals(View.GONE, detail.findViewById(R.id.context_view).getVisibility());
 		waitUntil("related item", () -> shown(detail));
 		assertEquals(next, text(detail, R.id.news_title_text));
+	}
+
+	/** The pictures load off the main thread: one that does not come holds up neither the item nor the screen. */
+	@Test
+	public void itemShowsWhileItsPictureIsStillLoading() throws IOException {
+		NewsDetailActivity detail;
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			String id = NewsServer.addNews(99, "图片慢的新闻", "正文<img src=\"http://127.0.0.1:" + silent.getLocalPort() + "/slow.png\">");
+			detail = launch(NewsDetailActivity.class, detailIntent(id));
+			waitUntil("news item", () -> shown(detail));
+			assertEquals("图片慢的新闻", text(detail, R.id.news_title_text));
+			assertEquals("", text(detail, R.id.news_content_text)); // its picture is still on its way
+		}
+		waitUntil("content once the picture failed", () -> text(detail, R.id.news_content_text).startsWith("正文"));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -255,7 +257,7 @@ public class NewsDetailActivity extends Activity {
 				GsonUtil.RelatedNews(relatedNews, related_news_ArrayList);
 			} catch (IOException e) {
 				e.printStackTrace();
-				related_news_ArrayList=null;
+				related_news_ArrayList.clear();
 			}
 		}
 		return newsDetail;
@@ -403,7 +405,18 @@ public class NewsDetailActivity extends Activity {
 							return drawable;
 						}
 					};
-					news_content.setText(Html.fromHtml(newsDetail.getContent(),imgGetter,null));
+					//图片在子线程下载，显示时仍是当前新闻才设置内容
+					final String content=newsDetail.getContent(), id=newsId;
+					new Thread(new Runnable() {
+						public void run() {
+							final Spanned text=Html.fromHtml(content,imgGetter,null);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									if(TextUtils.equals(id,newsId)) news_content.setText(text);
+								}
+							});
+						}
+					}).start();
 					if(related_news_ArrayList!=null){
 						related_news_Adapter.notifyDataSetChanged();
 					}

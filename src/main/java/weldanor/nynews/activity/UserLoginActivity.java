@@ -13,7 +13,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import weldanor.nynews.R;
 import weldanor.nynews.bean.UserInfo;
@@ -25,6 +26,14 @@ import weldanor.nynews.parsejson.GsonUtil;
 import weldanor.nynews.util.GetBitmapImage;
 import weldanor.nynews.util.ShowToast;
 import weldanor.nynews.util.TimeToStr;
+import weldanor.nynews.util.TransToUTF;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 
 public class UserLoginActivity extends Activity {
 	private EditText userNameText;
@@ -125,11 +134,18 @@ public class UserLoginActivity extends Activity {
 	final int returnRequestResult() {
 		int i = -2;
 		try {
-			String urlString = "http://members.example/api/android/index.php?act=login&username="
-					+ URLEncoder.encode(userName, "gb2312")
-					+ "&password=" + URLEncoder.encode(userPassword, "gb2312");
-			String jsonString = synHttpGet.getPicTopic(urlString);
-			if (urlString != null) {
+			// 用户名和密码放在POST表单中发送，不出现在URL里
+			HttpPost post = new HttpPost(
+					"http://members.example/api/android/index.php?act=login");
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("username", userName));
+			params.add(new BasicNameValuePair("password", userPassword));
+			post.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
+			HttpConnectionParams.setConnectionTimeout(post.getParams(), 5000);
+			HttpConnectionParams.setSoTimeout(post.getParams(), 5000);
+			String jsonString = TransToUTF.convertStreamToString(new DefaultHttpClient()
+					.execute(post).getEntity().getContent());
+			if (jsonString != null) {
 				GsonUtil.GeShiHuaUser(jsonString, user);
 			}
 		} catch (Exception e) {
