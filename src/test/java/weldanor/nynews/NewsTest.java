@@ -1,6 +1,8 @@
 package weldanor.nynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,26 +11,35 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import newsserver.NewsServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import weldanor.nynews.activity.HeadPicContent;
 import weldanor.nynews.activity.MoreNewsActivity;
 import weldanor.nynews.activity.NewsActivity3;
+import weldanor.nynews.asynctask.refreshNewsList;
+import weldanor.nynews.custom.HeadPic;
 import weldanor.nynews.custom.MyHeadViewPager;
 import weldanor.nynews.custom.MyListView2;
+import weldanor.nynews.custom.adapter.NewsListAdapter;
+import weldanor.nynews.custom.adapter.NewsListAdapter2;
 import weldanor.nynews.util.GetBitmapImage;
 
 public class NewsTest extends AppTestBase {
@@ -180,6 +191,89 @@ public class NewsTest extends AppTestBase {
 		click(more, R.id.category_arrow_up);
 		assertTrue(more.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
+	}
+
+	@Test
+	public void pullCountsOnlyFromTheTopAndTheRefreshTaskEnds() {
+		NewsActivity3 news = openNews();
+		MyListView2 list = loadedList(news, 44);
+		boolean[] pulled = new boolean[1];
+		list.setOnRefreshListner(() -> pulled[0] = true);
+		// Scrolled away from the top, a long drag down in the middle of the list only scrolls it.
+		list.setSelection(list.getHeaderViewsCount() + 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(list, 20, 360);
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		assertFalse(pulled[0]);
+
+		// The refresh task, given the list and its adapter, takes the list out of its refresh state.
+		TextView update = (TextView) list.findViewById(R.id.head_last_update);
+		update.setText("");
+		new refreshNewsList().execute(list, rows(list));
+		waitUntil("refresh ended", () -> update.getText().toString().startsWith("最后刷新时间"));
+	}
+
+	@Test
+	public void headPicturesWithFewerThanFourOrNone() {
+		NewsActivity3 news = openNews();
+		// The feed's last two head pictures of list 42.
+		HeadPic two = new HeadPic(news);
+		assertTrue(two.getNewsHeadPic(42, 2, 4));
+		ViewGroup head = two.getView();
+		news.addContentView(head, new ViewGroup.LayoutParams(-1, -2));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = findView(head, MyHeadViewPager.class);
+		assertEquals("渠首碧水", text(head, R.id.picnewstitle));
+		pager.setCurrentItem(1);
+		animate(news);
+		assertEquals("卧龙岗", text(head, R.id.picnewstitle));
+		assertCurrentDot((ViewGroup) head.findViewById(R.id.viewGroup), 1);
+		pager.setCurrentItem(0);
+		animate(news);
+		assertEquals("渠首碧水", text(head, R.id.picnewstitle));
+
+		// None at all: four placeholder pages and no title.
+		HeadPic none = new HeadPic(news);
+		assertTrue(none.getNewsHeadPic(42, 4, 4));
+		ViewGroup empty = none.getView();
+		news.addContentView(empty, new ViewGroup.LayoutParams(-1, -2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, ((ViewGroup) empty.findViewById(R.id.viewGroup)).getChildCount());
+		assertEquals("", text(empty, R.id.picnewstitle));
+	}
+
+	@Test
+	public void threePictureRowWithIdZeroShowsNothingOfAnEarlierRow() {
+		NewsActivity3 news = openNews();
+		ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < 13; i++) {
+			data.add(new HashMap<String, Object>());
+		}
+		data.get(5).put("id", "102");
+		data.get(5).put("title", "卧龙岗景区推出夜游项目");
+		for (int i = 0; i < 3; i++) {
+			data.get(5).put("image" + i, "http://img.example/pic/sl102" + "abc".charAt(i) + ".png");
+		}
+		// Id "0": the server had no three-picture news for this row.
+		data.get(11).put("id", "0");
+		data.get(12).put("id", "0");
+		NewsListAdapter one = new NewsListAdapter(news);
+		one.setNewsList(data);
+		assertRecycledRowEmpty(one, 11, R.id.sanlan_title, R.id.image0);
+		NewsListAdapter2 two = new NewsListAdapter2(news);
+		two.setNewsList(data);
+		assertRecycledRowEmpty(two, 12, R.id.newslist_text, R.id.newslist_item_img0);
+	}
+
+	/** Binds row 5, then the given id-"0" row into the same recycled view. */
+	private static void assertRecycledRowEmpty(BaseAdapter adapter, int position, int title, int image) {
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(5, null, parent);
+		waitUntil("pictures of row 5", () -> ((ImageView) row.findViewById(image)).getDrawable() != null);
+		assertEquals("卧龙岗景区推出夜游项目", text(row, title));
+		assertEquals(row, adapter.getView(position, row, parent));
+		assertEquals("", text(row, title));
+		assertNull(((ImageView) row.findViewById(image)).getDrawable());
 	}
 
 	private static void assertCurrentDot(ViewGroup dots, int current) {

@@ -13,11 +13,12 @@ public class refreshNewsList extends AsyncTask<Object, Void, Object>{
 	private MyListView2 mliListView;
 	@Override
 	protected Object doInBackground(Object... params) {				
-		// params[0] must be a MyListView2 and params[1] a NewsListAdapter.
+		// params[0] must be a MyListView2 and params[1] a NewsListAdapter; params[2], when given,
+		// is the fresh news list.
 		mliListView = (MyListView2) (((Object[]) params)[0]);
 		mSimpleAdapter = (NewsListAdapter) (params[1]);		
 		
-		return params;
+		return params.length > 2 ? params[2] : null;
 	}
 	@Override
 	protected void onPostExecute(Object result) {

@@ -59,9 +59,9 @@ public class HeadPic extends View  implements Serializable{
 	 */
 	public boolean getNewsHeadPic(int type,int ltId,int num)
 	{
-		// Returns false only when the request fails or returns null. A null parse result still
-		// returns true, with four placeholder pages. Each thumbnail is downloaded here, one after
-		// another.
+		// Returns false only when the request fails or returns null. A null or empty parse result
+		// still returns true, with four placeholder pages. Each thumbnail is downloaded here, one
+		// after another.
 		String ret = null;
 		try {
 			ret = synHttpPost.getNewslist(mainContext.getResources().getString(R.string.GETUrl),type,ltId,num);
@@ -77,8 +77,9 @@ public class HeadPic extends View  implements Serializable{
 			return false;
 		}
 		linkedList=GsonUtil.GeShiHuaResulte(ret);
-		if(linkedList==null)
+		if(linkedList==null||linkedList.isEmpty())
 		{
+			linkedList=null;
 			headPiclist=new ArrayList<BitmapDrawable>();
 			// Four placeholder pages keep the pager and its dots non-empty when there are no
 			// items.
@@ -198,8 +199,9 @@ public class HeadPic extends View  implements Serializable{
 					content.setText(linkedList.get(0).getTitle());
 				}
 				// Starting deep in the near-endless adapter lets swiping left work at once. With
-				// four pages, 300 % 4 = 0, so the first image shows.
-				viewPager.setCurrentItem(3*100);
+				// four pages, 300 % 4 = 0, so the first image shows; a pager that does not wrap
+				// starts at 0.
+				viewPager.setCurrentItem(pageViews.size() > 3 ? 3*100 : 0);
 	}
 	
 	
@@ -209,8 +211,9 @@ public class HeadPic extends View  implements Serializable{
 		@Override  
 		public int getCount() {  
 			// A near-endless count makes paging wrap. Every position maps to a page by position %
-			// pageViews.size().
-			return Integer.MAX_VALUE;
+			// pageViews.size(). With three pages or fewer, a swipe would need one page view at two
+			// positions at once, so such a pager does not wrap.
+			return pageViews.size() > 3 ? Integer.MAX_VALUE : pageViews.size();
 		}  
 	  
 		@Override  

@@ -332,7 +332,7 @@ public class MyListView2 extends ListView
                 isRecored = true;
                 startY = f;
             }
-            if (state != 3)
+            if (state != 3 && isRecored)
             {
                 if (state == 1)
                 {

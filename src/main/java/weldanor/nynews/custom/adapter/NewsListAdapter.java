@@ -125,13 +125,18 @@ public class NewsListAdapter extends BaseAdapter {
 			break;
 		case 1:
 			if (newsList.get(position) != null) {
-				// A three-image row with id "0" is left unbound. The id must be a non-null String,
-				// or the check throws.
+				// A three-image row with id "0" (none came) is shown empty. The id must be a
+				// non-null String, or the check throws.
 				if (!((String) newsList.get(position).get("id")).equals("0")) {
 					sanlantitle.setText((String) (newsList.get(position).get("title")));
 					new GetImage(image0, (String) newsList.get(position).get("image0")).execute(1, null, null);
 					new GetImage(image1, (String) newsList.get(position).get("image1")).execute(1, null, null);
 					new GetImage(image2, (String) newsList.get(position).get("image2")).execute(1, null, null);
+				} else {
+					sanlantitle.setText("");
+					image0.setImageDrawable(null);
+					image1.setImageDrawable(null);
+					image2.setImageDrawable(null);
 				}
 			}
 			break;

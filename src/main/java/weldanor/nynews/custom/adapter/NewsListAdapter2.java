@@ -142,13 +142,17 @@ public class NewsListAdapter2 extends BaseAdapter {
 				 new GetImage(image,(String)newsList.get(position).get("thumb")).execute(1, null,null); 
 				 break;
 			 case type_two:
-				 // Rows whose id is "0" get no title or images set. Every row of this type needs
-				 // an id string.
+				 // Rows whose id is "0" are shown empty. Every row of this type needs an id string.
 				 if(newsList.get(position) != null && !((String)newsList.get(position).get("id")).equals("0")){
 					 sanlantitle.setText((String)newsList.get(position).get("title"));
 					 new GetImage(image0,(String)newsList.get(position).get("image0")).execute(1, null,null);
 					 new GetImage(image1,(String)newsList.get(position).get("image1")).execute(1, null,null);
 					 new GetImage(image2,(String)newsList.get(position).get("image2")).execute(1, null,null);
+				 }else{
+					 sanlantitle.setText("");
+					 image0.setImageDrawable(null);
+					 image1.setImageDrawable(null);
+					 image2.setImageDrawable(null);
 				 }
 				 break;
 			 case type_three:
