@@ -223,6 +223,8 @@ public class NewsTest extends AppTestBase {
 	@Test
 	public void headPicturesWithFewerThanFourOrNone() {
 		NewsActivity3 news = openNews();
+		// Page 0 has cached list 42's pictures once its list shows, so no two threads write one file.
+		loadedList(news, 44);
 		// The feed's last two head pictures of list 42.
 		HeadPic two = new HeadPic(news);
 		assertTrue(two.getNewsHeadPic(42, 2, 4));
