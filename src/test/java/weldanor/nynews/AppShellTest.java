@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import newsserver.NewsServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import weldanor.nynews.activity.AboutMeActivity;
@@ -37,6 +39,7 @@ import weldanor.nynews.activity.NewsActivity3;
 import weldanor.nynews.activity.NewsDetailActivity;
 import weldanor.nynews.activity.SetingActivity;
 import weldanor.nynews.activity.service.showNotificationinfo;
+import weldanor.nynews.custom.MyListView2;
 
 /** The right menu's tools, push, the offline notice, and the side menus with back. */
 public class AppShellTest extends AppTestBase {
@@ -208,6 +211,18 @@ public class AppShellTest extends AppTestBase {
 		back(news);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(news.isFinishing());
+	}
+
+	@Test
+	public void rebuiltNewsScreenHoldsOneCenterFragmentWithItsNews() {
+		ActivityController<NewsActivity3> controller = Robolectric.buildActivity(NewsActivity3.class).setup();
+		// Rebuilt, as on a rotation, just after a swipe to a page that still loads.
+		((ViewPager) controller.get().findViewById(R.id.mainViewPager)).setCurrentItem(1);
+		controller.recreate();
+		ViewGroup center = (ViewGroup) controller.get().findViewById(R.id.frame_center);
+		waitUntil("news", () -> findView(center, MyListView2.class) != null
+				&& findView(center, MyListView2.class).getAdapter() != null);
+		assertEquals(1, center.getChildCount());
 	}
 
 	private static void back(Activity activity) {

@@ -22,6 +22,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import weldanor.nynews.activity.HeadPicContent;
@@ -80,6 +81,58 @@ public class NewsTest extends AppTestBase {
 		assertEquals(View.GONE, besidePages(news, R.id.onClickTry).getVisibility());
 		MyListView2 list = loadedList(news, 44);
 		assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void fourthTitleMovesStripAndPagesKeepTheirListsWhenSwipedOnDuringLoad() {
+		NewsActivity3 news = openNews();
+		GridView titles = (GridView) ((ViewGroup) news.findViewById(R.id.grid_category_title)).getChildAt(0);
+		loadedList(news, 44);
+		// The fourth title moves the strip on by one title.
+		titles.performItemClick(titles.getChildAt(3), 3, 3);
+		animate(news);
+		assertEquals(titles.getChildAt(1).getLeft(), news.findViewById(R.id.categoryScroll).getScrollX());
+		loadedList(news, 47);
+
+		// The user is on page 5 before page 4's news come; page 4 still gets its own list.
+		ViewPager pages = (ViewPager) news.findViewById(R.id.mainViewPager);
+		pages.setCurrentItem(4);
+		pages.setCurrentItem(5);
+		MyListView2 sport = loadedList(news, 48);
+		assertEquals(6, sport.getAdapter().getCount() - sport.getHeaderViewsCount());
+		loadedList(news, 49);
+		pages.setCurrentItem(4);
+		String fresh = NewsServer.addNews(48, "篮球联赛开幕", "篮球联赛昨晚开幕。");
+		drag(sport, 20, 460);
+		waitUntil("refresh", () -> fresh.equals(row(sport, 0).get("id")));
+	}
+
+	@Test
+	public void loadMoreButtonLoadsMore() {
+		NewsActivity3 news = openNews();
+		MyListView2 list = loadedList(news, 44);
+		// Moved to its end as by keys, with no drag, the list shows its footer's button.
+		for (int i = 0; i < 2; i++) {
+			list.setSelection(list.getCount() - 1);
+			animate(news);
+		}
+		list.findViewById(R.id.loadmoreButton).performClick();
+		waitUntil("more news", () -> rows(list).getCount() > 6);
+	}
+
+	@Test
+	public void moreChannelsMarksTheTappedChannelInAScrolledGrid() {
+		// A short window, as in split screen, where the grid scrolls.
+		RuntimeEnvironment.setQualifiers("h160dp");
+		NewsActivity3 news = openNews();
+		click(news, R.id.nynews_top_down);
+		MoreNewsActivity more = follow(news, MoreNewsActivity.class);
+		GridView grid = (GridView) more.findViewById(R.id.titlecategory);
+		grid.setSelection(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		View last = grid.getChildAt(12 - grid.getFirstVisiblePosition());
+		grid.performItemClick(last, 12, 12);
+		assertEquals(R.drawable.category_title_checked, shadowOf(last.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -24,9 +24,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			menuText.setBackgroundResource(R.drawable.category_title_normol);
 			menuText.setTextColor(activity.getResources().getColor(android.R.color.black));
 		}
-		// getChildAt counts visible children, so this matches position only while the first
-		// visible item is position 0.
-		menuText = (TextView) parent.getChildAt(position);
+		// The tapped child; position counts adapter items, not visible children.
+		menuText = (TextView) view;
 		menuText.setBackgroundResource(R.drawable.category_title_checked);
 		menuText.setTextColor(activity.getResources().getColor(R.color.red));
 	}

@@ -141,7 +141,8 @@ public class NewsActivity3 extends FragmentActivity implements ListenMenu,MyChan
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// init builds every fragment anew, so none is restored beside them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_news2);
 		
 		init();

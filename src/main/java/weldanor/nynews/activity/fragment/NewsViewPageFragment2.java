@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -136,6 +137,10 @@ public class NewsViewPageFragment2 extends Fragment {
 	Handler mHandler = new Handler(new Handler.Callback() {
 		@SuppressWarnings("unchecked")
 		public boolean handleMessage(Message msg) {
+			// A page that comes after its screen is gone (left or rebuilt) has nowhere to show.
+			if (getActivity() == null) {
+				return false;
+			}
 			Map<String, Object> map2 = new HashMap<String, Object>();
 			map2 = (Map<String, Object>) msg.obj;
 			ProgressBar bar = (ProgressBar) map2.get("progressbar");
@@ -145,7 +150,7 @@ public class NewsViewPageFragment2 extends Fragment {
 				loadListView((MyListView2) map2.get("listview"),
 						(HeadPic) map2.get("headview"),
 						(ArrayList<Map<String, Object>>) map2.get("newslist"),
-						bar);
+						bar, (Integer) map2.get("viewid"));
 
 			} else {
 				//否则提示用户再试一下
@@ -171,20 +176,26 @@ public class NewsViewPageFragment2 extends Fragment {
 				getActivity().overridePendingTransition(R.anim.more_push_in,
 						R.anim.more_push_out);
 				break;
+			case R.id.loadmoreButton:
+				// The button sits in the footer of the list it loads more for; the list starts
+				// the load as when scrolling stops at its foot.
+				MyListView2 list = (MyListView2) ((View) v.getParent()).getParent();
+				list.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+				break;
 			}
 
 		}
 	};
 
 	final void loadListView(final MyListView2 myListView2, HeadPic headpic,
-			ArrayList<Map<String, Object>> data, ProgressBar bar) {
+			ArrayList<Map<String, Object>> data, ProgressBar bar, int viewid) {
 		// 是否有图片
 		if (headpic != null) {
 			// The header is added before setAdapter, which older ListView versions require.
 			myListView2.addHeaderView(headpic.getView());
 		}
 		// 第六列没有图片和更多链接
-		if (currentId == 5) {
+		if (viewid == 5) {
 			final NewsListAdapter2 adapter = new NewsListAdapter2(getActivity());
 			adapter.setNewsList(data);
 			myListView2.setDivider(null);
@@ -314,6 +325,8 @@ public class NewsViewPageFragment2 extends Fragment {
 		private MyListView2 myfootListView;
 		private NewsListAdapter simpleAdapter;
 		private NewsListAdapter2 simpleAdapter2;
+		// The page of the list, as shown when the load starts.
+		private final int page = currentId;
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -321,20 +334,19 @@ public class NewsViewPageFragment2 extends Fragment {
 			// 参数依次为: newsAct, 新闻类别id, 起始id, 条数, 列表, 适配器
 			myfootListView = (MyListView2) params[4];
 			ArrayList<Map<String, Object>> newslist = null;
-			// params[5] must be a NewsListAdapter2 exactly when currentId is 5, because the cast
-			// follows currentId as read when the task runs.
-			if (currentId == 5) {
+			// params[5] is a NewsListAdapter2 exactly when the list is page 5's.
+			if (page == 5) {
 				simpleAdapter2 = (NewsListAdapter2) params[5];
 				newslist = GetListItems.getNewsListItems((String) params[0],
 					(Integer) params[1], (Integer) params[2],
 					(Integer) params[3], simpleAdapter2.getCount(), false,
-					sanlanIdArrayList2.get(currentId), currentId);
+					sanlanIdArrayList2.get(page), page);
 			} else {
 				simpleAdapter = (NewsListAdapter) params[5];
 				newslist = GetListItems.getNewsListItems((String) params[0],
 						(Integer) params[1], (Integer) params[2],
 						(Integer) params[3], simpleAdapter.getCount(), false,
-						sanlanIdArrayList2.get(currentId), currentId);
+						sanlanIdArrayList2.get(page), page);
 			}
 			
 			return newslist;
@@ -345,14 +357,14 @@ public class NewsViewPageFragment2 extends Fragment {
 		protected void onPostExecute(Object result) {
 			// 现在返回的是一个数组，如果不为空则更新
 			if (result != null) {
-				if (currentId == 5) {
+				if (page == 5) {
 					simpleAdapter2.addNewsList((ArrayList<Map<String, Object>>) result);
 					simpleAdapter2.notifyDataSetChanged();
 				} else {
 					simpleAdapter.addNewsList((ArrayList<Map<String, Object>>) result);
 					simpleAdapter.notifyDataSetChanged();
 				}
-			} else {//为空说明没有更新了
+			} else if (getActivity() != null) {//为空说明没有更新了
 				ShowToast.showNewsToast(getActivity(), "没有更多的新闻", 2, true);
 			}
 			//重新布局
@@ -375,20 +387,22 @@ public class NewsViewPageFragment2 extends Fragment {
 		private MyListView2 mliListView;
 		private NewsListAdapter2 mSimpleAdapter2;
 		private NewsListAdapter mSimpleAdapter;
+		// The page of the list, as shown when the pull starts.
+		private final int page = currentId;
 
 		@Override
 		protected Object doInBackground(Object... params) {
 			mliListView = (MyListView2) params[0];
-			if(currentId == 5){
+			if(page == 5){
 				mSimpleAdapter2 = (NewsListAdapter2) params[1];
 			}else{
 				mSimpleAdapter = (NewsListAdapter) params[1];
 			}
 			// A refresh always refetches the first LISTNUM items from INITSTARTID.
 			ArrayList<Map<String, Object>> newslist = GetListItems
-					.getNewsListItems(newsAct, currentListId, INITSTARTID,
+					.getNewsListItems(newsAct, mliListView.getNewsListId(), INITSTARTID,
 							LISTNUM, LISTNUM, true,
-							sanlanIdArrayList2.get(currentId), currentId);
+							sanlanIdArrayList2.get(page), page);
 
 			return newslist;
 		}
@@ -398,7 +412,7 @@ public class NewsViewPageFragment2 extends Fragment {
 		protected void onPostExecute(Object result) {
 			//如果有新闻更新，则提醒数据改变
 			if (result != null) {
-				if(currentId == 5){
+				if(page == 5){
 					// notifyDataSetChanged runs only when the adapter reports that its list
 					// changed.
 					if (mSimpleAdapter2.refreshNewsList((ArrayList<Map<String, Object>>) result)) {
@@ -436,8 +450,6 @@ public class NewsViewPageFragment2 extends Fragment {
 			if (myPageChangeListener != null) {
 				myPageChangeListener.onPageSelected(tag);
 			}
-			// currentId and currentListId are set before loaderHeadPic, because the worker thread
-			// reads currentId when it runs to pick the sanlan id.
 			currentId = tag;
 			currentListId = (newsArrayListid.get(tag)).getCategoryListId();
 
@@ -601,7 +613,7 @@ public class NewsViewPageFragment2 extends Fragment {
 				if (newsListId != currentListId) {
 					// Tapping the fourth title scrolls the strip by one item width.
 					if (position == 3) {
-						hsv.fling(itemwidth);
+						hsv.smoothScrollBy(itemwidth, 0);
 					}
 					currentListId = newsListId;
 					currentId = position;
@@ -801,14 +813,15 @@ public class NewsViewPageFragment2 extends Fragment {
 			public void run() {
 				map.put("progressbar", bar);
 				map.put("onClickTry", button);
+				map.put("viewid", viewid);
 
 				Message msg = new Message();
 				boolean b;
 				b = pic.getNewsHeadPic(headpiclistid, INITSTARTID, PICLISTNUM);
 				ArrayList<Map<String, Object>> newslist = GetListItems
 						.getNewsListItems(newsAct, listid, INITSTARTID,
-								LISTNUM, LISTNUM, true, sanlanIdArrayList2.get(currentId),
-								currentId);
+								LISTNUM, LISTNUM, true, sanlanIdArrayList2.get(viewid),
+								viewid);
 				if (b) {
 					map.put("headview", pic);
 				} else {

@@ -1,6 +1,7 @@
 package weldanor.nynews.custom.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -18,6 +19,8 @@ public class CategoryTitleAdapter extends SimpleAdapter {
 	
 	private int titleNameColor;
 
+	private ColorStateList rowColors;
+
 	public CategoryTitleAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to, int titleNameColor) {
 		super(context, data, resource, from, to);
 		
@@ -27,11 +30,19 @@ public class CategoryTitleAdapter extends SimpleAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
+		TextView textView = (TextView) view;
+		// The first view comes fresh from the layout: its colours are the ordinary rows' ones.
+		if (rowColors == null) {
+			rowColors = textView.getTextColors();
+		}
 		
 		if(position == 0){
-			TextView textView = (TextView) view;
 			textView.setBackgroundResource(R.drawable.category_list_activity_title_bg);
 			textView.setTextColor(titleNameColor);
+		} else {
+			// A reused view may have been row 0's.
+			textView.setBackgroundDrawable(null);
+			textView.setTextColor(rowColors);
 		}
 		
 		return view;
