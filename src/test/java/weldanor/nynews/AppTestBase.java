@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -20,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -158,6 +160,14 @@ public abstract class AppTestBase {
 
 	/** A finger drawn slowly from one point of the view to another, held still before it lifts. */
 	protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		// A finger puts the window in touch mode, as the phone's input does; these events skip it.
+		try {
+			Method touchMode = ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
+			touchMode.setAccessible(true);
+			touchMode.invoke(view.getViewRootImpl(), true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		long down = SystemClock.uptimeMillis();
 		long time = down;
 		view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));

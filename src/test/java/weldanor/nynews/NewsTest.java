@@ -201,6 +201,7 @@ public class NewsTest extends AppTestBase {
 		assertCurrentDot(dots, 0);
 		// A vertical drag over the head picture still scrolls the news list.
 		drag(window, at[0] + heads.getWidth() / 2f, y, at[0] + heads.getWidth() / 2f, y - 150);
+		animate(news);
 		assertTrue(list.getChildAt(0).getTop() < 0 || list.getFirstVisiblePosition() > 0);
 		for (int i = 0; i < heads.getChildCount(); i++) {
 			if (heads.getChildAt(i).getLeft() == heads.getScrollX()) {
