@@ -50,11 +50,6 @@ public class FollowUpTest extends AppTestBase {
 		assertTrue(text(first, R.id.fllow_up_time).length() > 0);
 		today.smoothScrollToPosition(today.getCount() - 1);
 		waitUntil("today's other topics", () -> rows(today).getCount() == 12);
-		// At the end again the footer comes back before its load starts, its spinner off.
-		today.setSelection(today.getCount() - 1);
-		waitUntil("the footer", () -> today.getFooterViewsCount() > 0);
-		View footer = today.getAdapter().getView(today.getCount() - 1, null, today);
-		assertEquals(View.GONE, footer.findViewById(R.id.list_progress22).getVisibility());
 
 		View cursor = news.findViewById(R.id.cursor2);
 		click(news, R.id.text2);

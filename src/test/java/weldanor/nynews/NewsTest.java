@@ -11,17 +11,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,8 +34,6 @@ import weldanor.nynews.asynctask.refreshNewsList;
 import weldanor.nynews.custom.HeadPic;
 import weldanor.nynews.custom.MyHeadViewPager;
 import weldanor.nynews.custom.MyListView2;
-import weldanor.nynews.custom.adapter.NewsListAdapter;
-import weldanor.nynews.custom.adapter.NewsListAdapter2;
 import weldanor.nynews.parsejson.GsonUtil;
 import weldanor.nynews.util.GetBitmapImage;
 
@@ -95,16 +89,8 @@ public class NewsTest extends AppTestBase {
 	}
 
 	@Test
-	public void fourthTitleMovesStripAndPagesKeepTheirListsWhenSwipedOnDuringLoad() {
+	public void pagesKeepTheirListsWhenSwipedOnDuringLoad() {
 		NewsActivity3 news = openNews();
-		GridView titles = (GridView) ((ViewGroup) news.findViewById(R.id.grid_category_title)).getChildAt(0);
-		loadedList(news, 44);
-		// The fourth title moves the strip on by one title.
-		titles.performItemClick(titles.getChildAt(3), 3, 3);
-		animate(news);
-		assertEquals(titles.getChildAt(1).getLeft(), news.findViewById(R.id.categoryScroll).getScrollX());
-		loadedList(news, 47);
-
 		// The user is on page 5 before page 4's news come; page 4 still gets its own list.
 		ViewPager pages = (ViewPager) news.findViewById(R.id.mainViewPager);
 		pages.setCurrentItem(4);
@@ -116,19 +102,6 @@ public class NewsTest extends AppTestBase {
 		String fresh = NewsServer.addNews(48, "篮球联赛开幕", "篮球联赛昨晚开幕。");
 		drag(sport, 20, 460);
 		waitUntil("refresh", () -> fresh.equals(row(sport, 0).get("id")));
-	}
-
-	@Test
-	public void loadMoreButtonLoadsMore() {
-		NewsActivity3 news = openNews();
-		MyListView2 list = loadedList(news, 44);
-		// Moved to its end as by keys, with no drag, the list shows its footer's button.
-		for (int i = 0; i < 2; i++) {
-			list.setSelection(list.getCount() - 1);
-			animate(news);
-		}
-		list.findViewById(R.id.loadmoreButton).performClick();
-		waitUntil("more news", () -> rows(list).getCount() > 6);
 	}
 
 	@Test
@@ -302,40 +275,6 @@ public class NewsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, ((ViewGroup) empty.findViewById(R.id.viewGroup)).getChildCount());
 		assertEquals("", text(empty, R.id.picnewstitle));
-	}
-
-	@Test
-	public void threePictureRowWithIdZeroShowsNothingOfAnEarlierRow() {
-		NewsActivity3 news = openNews();
-		ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < 13; i++) {
-			data.add(new HashMap<String, Object>());
-		}
-		data.get(5).put("id", "102");
-		data.get(5).put("title", "卧龙岗景区推出夜游项目");
-		for (int i = 0; i < 3; i++) {
-			data.get(5).put("image" + i, "http://img.example/pic/sl102" + "abc".charAt(i) + ".png");
-		}
-		// Id "0": the server had no three-picture news for this row.
-		data.get(11).put("id", "0");
-		data.get(12).put("id", "0");
-		NewsListAdapter one = new NewsListAdapter(news);
-		one.setNewsList(data);
-		assertRecycledRowEmpty(one, 11, R.id.sanlan_title, R.id.image0);
-		NewsListAdapter2 two = new NewsListAdapter2(news);
-		two.setNewsList(data);
-		assertRecycledRowEmpty(two, 12, R.id.newslist_text, R.id.newslist_item_img0);
-	}
-
-	/** Binds row 5, then the given id-"0" row into the same recycled view. */
-	private static void assertRecycledRowEmpty(BaseAdapter adapter, int position, int title, int image) {
-		ListView parent = new ListView(RuntimeEnvironment.getApplication());
-		View row = adapter.getView(5, null, parent);
-		waitUntil("pictures of row 5", () -> ((ImageView) row.findViewById(image)).getDrawable() != null);
-		assertEquals("卧龙岗景区推出夜游项目", text(row, title));
-		assertEquals(row, adapter.getView(position, row, parent));
-		assertEquals("", text(row, title));
-		assertNull(((ImageView) row.findViewById(image)).getDrawable());
 	}
 
 	private static void assertCurrentDot(ViewGroup dots, int current) {

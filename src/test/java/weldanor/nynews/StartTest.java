@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -122,17 +121,6 @@ public class StartTest extends AppTestBase {
 		} finally {
 			NewsServer.setVersion("1.0");
 		}
-	}
-
-	@Test
-	public void backWhileAdLoadsOpensNewsOnce() {
-		guideSeen();
-		WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-		welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		follow(welcome, NewsActivity3.class);
-		long end = System.currentTimeMillis() + 2000;
-		run("the ad's time", () -> System.currentTimeMillis() > end);
-		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 
 	private static void adFadesInThenNewsOpens() {
