@@ -16,13 +16,15 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import weldanor.nynews.R;
+
 /**
  * Pull-to-refresh list with a header that follows a pull gesture, plus a footer hook that fires
- * when the last row becomes visible. The header states are DONE (0), PULL_TO_REFRESH (1),
- * RELEASE_TO_REFRESH (2) and REFRESHING (3); the code uses the plain numbers.
+ * when the last row becomes visible. The header states are DONE, PULL_TO_REFRESH,
+ * RELEASE_TO_REFRESH and REFRESHING.
  */
 public class MyListView2 extends ListView
-    implements android.widget.AbsListView.OnScrollListener
+    implements AbsListView.OnScrollListener
 {
 
     private static final int DONE = 0;
@@ -73,47 +75,47 @@ public class MyListView2 extends ListView
      */
     private void MeasureView(View view)
     {
-        android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // With no layout params, the view is treated as match-parent width and wrap-content
         // height.
-        if (layoutparams == null)
-            layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
-        int i = ViewGroup.getChildMeasureSpec(0, 0, ((android.view.ViewGroup.LayoutParams) (layoutparams)).width);
-        int j = ((android.view.ViewGroup.LayoutParams) (layoutparams)).height;
-        int k;
+        if (layoutParams == null)
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
+        int height = layoutParams.height;
+        int heightSpec;
         // A positive height is measured as exact; otherwise the spec is unspecified, so the view
         // reports its natural height.
-        if (j > 0)
-            k = android.view.View.MeasureSpec.makeMeasureSpec(((android.view.ViewGroup.LayoutParams) (layoutparams)).height, 0x40000000);
+        if (height > 0)
+            heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY);
         else
-            k = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
-        view.measure(i, k);
+            heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, heightSpec);
     }
 
     /**
-     * Makes the header match state. Visibility 0 is VISIBLE and 8 is GONE.
+     * Makes the header match state.
      */
     private void changeHeadViewOfState()
     {
         switch (state)
         {
-        case 0:
-            headArrow.setVisibility(0);
-            progressBar.setVisibility(8);
-            headTitle.setVisibility(0);
-            headLastUpdate.setVisibility(0);
+        case DONE:
+            headArrow.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            headTitle.setVisibility(View.VISIBLE);
+            headLastUpdate.setVisibility(View.VISIBLE);
             headArrow.clearAnimation();
             headTitle.setText("\u4E0B\u62C9\u53EF\u4EE5\u5237\u65B0");
             // A negative top padding of the full measured height pushes the header out of sight
             // above the list.
-            headView.setPadding(0, -1 * headContentHeight, 0, 0);
+            headView.setPadding(0, -headContentHeight, 0, 0);
             return;
 
-        case 1:
-            headArrow.setVisibility(0);
-            progressBar.setVisibility(8);
-            headTitle.setVisibility(0);
-            headLastUpdate.setVisibility(0);
+        case PULL_TO_REFRESH:
+            headArrow.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            headTitle.setVisibility(View.VISIBLE);
+            headLastUpdate.setVisibility(View.VISIBLE);
             headArrow.clearAnimation();
             headTitle.setText("\u4E0B\u62C9\u53EF\u4EE5\u5237\u65B0");
             // Rotates the arrow back only after a drop from release to pull. In the pull state,
@@ -126,22 +128,22 @@ public class MyListView2 extends ListView
             }
             break;
 
-        case 2:
-            headArrow.setVisibility(0);
-            progressBar.setVisibility(8);
-            headTitle.setVisibility(0);
-            headLastUpdate.setVisibility(0);
+        case RELEASE_TO_REFRESH:
+            headArrow.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            headTitle.setVisibility(View.VISIBLE);
+            headLastUpdate.setVisibility(View.VISIBLE);
             headArrow.clearAnimation();
             // fillAfter keeps the arrow turned after the 200 ms rotation ends.
             headArrow.startAnimation(reverseAnimation);
             headTitle.setText("\u677E\u5F00\u53EF\u4EE5\u5237\u65B0");
             return;
 
-        case 3:
-            headArrow.setVisibility(8);
-            progressBar.setVisibility(0);
-            headTitle.setVisibility(0);
-            headLastUpdate.setVisibility(0);
+        case REFRESHING:
+            headArrow.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            headTitle.setVisibility(View.VISIBLE);
+            headLastUpdate.setVisibility(View.VISIBLE);
             headArrow.clearAnimation();
             headTitle.setText("\u6B63\u5728\u5237\u65B0...");
             // A fixed padding keeps the header visible while refreshing, whatever the finger did.
@@ -158,30 +160,30 @@ public class MyListView2 extends ListView
     {
     	
         setCacheColorHint(0);
-        headView = View.inflate(context, 0x7f030029, null);
-        headArrow = (ImageView)headView.findViewById(0x7f0c0080);
-        progressBar = (ProgressBar)headView.findViewById(0x7f0c0081);
-        headTitle = (TextView)headView.findViewById(0x7f0c0082);
-        headLastUpdate = (TextView)headView.findViewById(0x7f0c0083);
+        headView = View.inflate(context, R.layout.onrefresre_head, null);
+        headArrow = (ImageView)headView.findViewById(R.id.head_arrow);
+        progressBar = (ProgressBar)headView.findViewById(R.id.progressbar);
+        headTitle = (TextView)headView.findViewById(R.id.head_title);
+        headLastUpdate = (TextView)headView.findViewById(R.id.head_last_update);
         headArrow.setMinimumWidth(20);
         headArrow.setMinimumHeight(30);
         MeasureView(headView);
         headContentWidth = headView.getMeasuredWidth();
         headContentHeight = headView.getMeasuredHeight();
-        headView.setPadding(0, -1 * headContentHeight, 0, 0);
+        headView.setPadding(0, -headContentHeight, 0, 0);
         addHeaderView(headView);
         setOnScrollListener(this);
-        // Both rotations pivot on the arrow's own centre (mode 1, 0.5 on each axis).
-        animation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        // Both rotations pivot on the arrow's own centre.
+        animation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setDuration(250L);
         animation.setFillAfter(true);
         animation.setInterpolator(new LinearInterpolator());
-        reverseAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        reverseAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         reverseAnimation.setDuration(200L);
         reverseAnimation.setFillAfter(true);
         reverseAnimation.setInterpolator(new LinearInterpolator());
-        // Start hidden in state 0.
-        state = 0;
+        // Start hidden.
+        state = DONE;
         isRefreshable = false;
     }
 
@@ -215,25 +217,25 @@ public class MyListView2 extends ListView
     }
 
     /**
-     * Tracks the distance moved along each axis since ACTION_DOWN (0), summed over every
-     * ACTION_MOVE (2).
+     * Tracks the distance moved along each axis since ACTION_DOWN, summed over every
+     * ACTION_MOVE.
      */
-    public boolean onInterceptTouchEvent(MotionEvent motionevent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
-    	switch (motionevent.getAction())
+    	switch (event.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             xDistance = yDistance = 0.0F;
-            xLast = motionevent.getX();
-            yLast = motionevent.getY();
+            xLast = event.getX();
+            yLast = event.getY();
             break;
-        case 2:
-            float f = motionevent.getX();
-            float f1 = motionevent.getY();
-            xDistance += Math.abs(f - xLast);
-            yDistance += Math.abs(f1 - yLast);
-            xLast = f;
-            yLast = f1;
+        case MotionEvent.ACTION_MOVE:
+            float x = event.getX();
+            float y = event.getY();
+            xDistance += Math.abs(x - xLast);
+            yDistance += Math.abs(y - yLast);
+            xLast = x;
+            yLast = y;
             // mostly horizontal movement: leave the gesture to the children
             if (xDistance > yDistance)
                 return false;
@@ -241,7 +243,7 @@ public class MyListView2 extends ListView
         default:
         	break;
         }
-    	return super.onInterceptTouchEvent(motionevent);
+    	return super.onInterceptTouchEvent(event);
     }
 
     /**
@@ -249,9 +251,9 @@ public class MyListView2 extends ListView
      */
     public void onRefreshComplete()
     {
-        state = 0;
+        state = DONE;
         changeHeadViewOfState();
-        headLastUpdate.setText((new StringBuilder("\u6700\u540E\u5237\u65B0\u65F6\u95F4\uFF1A ")).append((new Date()).toLocaleString()).toString());
+        headLastUpdate.setText("\u6700\u540E\u5237\u65B0\u65F6\u95F4\uFF1A " + new Date().toLocaleString());
     }
 
     /**
@@ -259,12 +261,12 @@ public class MyListView2 extends ListView
      * empty list (count 0, lastPos -1) from matching. hasFoot makes addFoot fire once, until
      * onFootLoadingComplete clears it.
      */
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        firstVisibleIndex = i;
+        firstVisibleIndex = firstVisibleItem;
         lastPos = getLastVisiblePosition();
-        count = k;
-        if (lastPos == -1 + count && !hasFoot && lastPos != -1)
+        count = totalItemCount;
+        if (lastPos == count - 1 && !hasFoot && lastPos != -1)
         {
             hasFoot = true;
             onAddFoot();
@@ -272,12 +274,12 @@ public class MyListView2 extends ListView
     }
 
     /**
-     * Loading starts only when scrolling goes idle (0) after a footer was added. isFootLoading
+     * Loading starts only when scrolling goes idle after a footer was added. isFootLoading
      * blocks a second start.
      */
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        if (!isFootLoading && hasFoot && i == 0)
+        if (!isFootLoading && hasFoot && scrollState == SCROLL_STATE_IDLE)
         {
             isFootLoading = true;
             onFootLoading();
@@ -288,34 +290,34 @@ public class MyListView2 extends ListView
      * Drives the header state machine. A pull counts only when it begins with the first row
      * visible.
      */
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-    	switch (motionevent.getAction())
+    	switch (event.getAction())
         {
         default:
             break;
 
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if (firstVisibleIndex == 0 && !isRecored)
             {
-                startY = motionevent.getY();
+                startY = event.getY();
                 isRecored = true;
             }
             break;
 
         // On ACTION_UP, a pull short of the threshold springs back. A pull past the threshold
         // starts the refresh. A running refresh is left alone.
-        case 1:
-            if (state != 3)
+        case MotionEvent.ACTION_UP:
+            if (state != REFRESHING)
             {
-                if (state == 1)
+                if (state == PULL_TO_REFRESH)
                 {
-                    state = 0;
+                    state = DONE;
                     changeHeadViewOfState();
                 } else
-                if (state == 2)
+                if (state == RELEASE_TO_REFRESH)
                 {
-                    state = 3;
+                    state = REFRESHING;
                     changeHeadViewOfState();
                     onRefresh();
                 }
@@ -324,91 +326,91 @@ public class MyListView2 extends ListView
             isBack = false;
             break;
 
-        case 2:
-            float f = motionevent.getY();
+        case MotionEvent.ACTION_MOVE:
+            float y = event.getY();
             // Records the start here too, for when the list reaches the top during a move.
             if (firstVisibleIndex == 0 && !isRecored)
             {
                 isRecored = true;
-                startY = f;
+                startY = y;
             }
-            if (state != 3 && isRecored)
+            if (state != REFRESHING && isRecored)
             {
-                if (state == 1)
+                if (state == PULL_TO_REFRESH)
                 {
-                    // The finger distance is divided by 3 before comparing it with the header
+                    // The finger distance is divided by RATIO (3) before comparing it with the header
                     // height. With a 60 px header, a 240 px drag gives 80 ≥ 60, so the state
                     // becomes release-to-refresh.
-                    if ((f - startY) / 3F >= (float)headContentHeight && f - startY > 0.0F)
+                    if ((y - startY) / RATIO >= headContentHeight && y - startY > 0.0F)
                     {
-                        state = 2;
+                        state = RELEASE_TO_REFRESH;
                         changeHeadViewOfState();
                     } else
-                    if (f - startY <= 0.0F)
+                    if (y - startY <= 0.0F)
                     {
-                        state = 0;
+                        state = DONE;
                         changeHeadViewOfState();
                     }
                 } else
-                if (state == 2)
+                if (state == RELEASE_TO_REFRESH)
                 {
-                    if ((f - startY) / 3F < (float)headContentHeight && f - startY > 0.0F)
+                    if ((y - startY) / RATIO < headContentHeight && y - startY > 0.0F)
                     {
-                        state = 1;
+                        state = PULL_TO_REFRESH;
                         changeHeadViewOfState();
                         isBack = true;
                     } else
-                    if (f - startY <= 0.0F)
+                    if (y - startY <= 0.0F)
                     {
-                        state = 0;
+                        state = DONE;
                         changeHeadViewOfState();
                     }
                 } else
-                if (state == 0 && f - startY > 0.0F)
+                if (state == DONE && y - startY > 0.0F)
                 {
-                    state = 1;
+                    state = PULL_TO_REFRESH;
                     changeHeadViewOfState();
                 }
-                if (state == 1)
-                    headView.setPadding(0, (int)((f - startY) / 3F - (float)headContentHeight), 0, 0);
-                if (state == 2)
-                    headView.setPadding(0, (int)((f - startY) / 3F - (float)headContentHeight), 0, 0);
+                if (state == PULL_TO_REFRESH)
+                    headView.setPadding(0, (int)((y - startY) / RATIO - headContentHeight), 0, 0);
+                if (state == RELEASE_TO_REFRESH)
+                    headView.setPadding(0, (int)((y - startY) / RATIO - headContentHeight), 0, 0);
             }
             break;
         }
     	
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
-    public void setAdapter(ListAdapter listadapter)
+    public void setAdapter(ListAdapter adapter)
     {
         // Stamps the time when data is first attached.
-        headLastUpdate.setText((new StringBuilder("\u6700\u540E\u5237\u65B0\u65F6\u95F4\uFF1A ")).append((new Date()).toLocaleString()).toString());
-        super.setAdapter(listadapter);
+        headLastUpdate.setText("\u6700\u540E\u5237\u65B0\u65F6\u95F4\uFF1A " + new Date().toLocaleString());
+        super.setAdapter(adapter);
     }
 
-    public void setNewsListId(Integer integer)
+    public void setNewsListId(Integer newsListId)
     {
-        newsListId = integer;
+        this.newsListId = newsListId;
     }
 
-    public void setOnAddFootListener(OnAddFootListener onaddfootlistener)
+    public void setOnAddFootListener(OnAddFootListener listener)
     {
-        onAddFootListener = onaddfootlistener;
+        onAddFootListener = listener;
     }
 
-    public void setOnFootLoadingListener(OnFootLoadingListener onfootloadinglistener)
+    public void setOnFootLoadingListener(OnFootLoadingListener listener)
     {
-        footLoadingListener = onfootloadinglistener;
+        footLoadingListener = listener;
     }
 
     /**
      * A null listener makes a finished pull do nothing beyond showing the refreshing header.
      */
-    public void setOnRefreshListner(OnRefreshListner onrefreshlistner)
+    public void setOnRefreshListner(OnRefreshListner listener)
     {
         isRefreshable = true;
-        refreshListner = onrefreshlistner;
+        refreshListner = listener;
     }
 
     public interface OnAddFootListener {
@@ -420,7 +422,7 @@ public class MyListView2 extends ListView
     }
 
     public interface OnRefreshListner {
-    	public abstract void onRefresh();
+    	public void onRefresh();
     }
     
 }
