@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import weldanor.nynews.R;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.http.synHttpGet;
 import weldanor.nynews.parsejson.GsonUtil;
 import weldanor.nynews.update.CheckIsHasNetWork;
@@ -128,7 +129,7 @@ public class FirstLoadingActivity extends Activity {
 									e.printStackTrace();
 								}
 								GetBitmapImage.saveBitmap(pic, adPicUrl);
-								GetBitmapImage.saveBitmap2(pic, "nywnewsad.jpg", 0);
+								GetBitmapImage.saveBitmap2(pic, Constant.nyNewsAdName, 0);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();

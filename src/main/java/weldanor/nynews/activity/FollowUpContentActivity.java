@@ -22,6 +22,7 @@ import java.util.Map;
 
 import weldanor.nynews.R;
 import weldanor.nynews.asynctask.MyCollectHandler;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.custom.MyListView2;
 import weldanor.nynews.custom.adapter.FollowUpContentAdapter;
 import weldanor.nynews.http.synHttpGet;
@@ -50,10 +51,10 @@ public class FollowUpContentActivity extends Activity {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0x29a:
+			case Constant.SUCCESS:
 				loadingView();
 				break;
-			case 0x194:
+			case Constant.NOMORENEWS:
 				showLostView();
 				break;
 
@@ -133,9 +134,9 @@ public class FollowUpContentActivity extends Activity {
 			public void run() {
 				fllowUPList = getPicFllowUp(0, 20);
 				if (fllowUPList != null) {
-					handler.sendEmptyMessage(0x29a);
+					handler.sendEmptyMessage(Constant.SUCCESS);
 				} else {
-					handler.sendEmptyMessage(0x194);
+					handler.sendEmptyMessage(Constant.NOMORENEWS);
 				}
 			}
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import weldanor.nynews.R;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.custom.MyListView2;
 import weldanor.nynews.custom.adapter.NewsDetailFllowUpContentAdapter;
 import weldanor.nynews.http.synHttpGet;
@@ -80,9 +81,9 @@ public class NewsDetailFollowUpContentActivity extends Activity {
 			public void run() {
 				fllowUPList = getPicFllowUp(0, LISTNUM);
 				if (fllowUPList != null) {
-					handler.sendEmptyMessage(666);
+					handler.sendEmptyMessage(Constant.SUCCESS);
 				} else {
-					handler.sendEmptyMessage(404);
+					handler.sendEmptyMessage(Constant.NOMORENEWS);
 				}
 			}
 		});
@@ -146,10 +147,10 @@ public class NewsDetailFollowUpContentActivity extends Activity {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			case 666:
+			case Constant.SUCCESS:
 				loadingView();
 				break;
-			case 404:
+			case Constant.NOMORENEWS:
 				showLostView();
 				break;
 			}

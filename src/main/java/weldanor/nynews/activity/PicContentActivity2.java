@@ -54,10 +54,10 @@ public class PicContentActivity2 extends Activity {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0x29a:
+			case Constant.SUCCESS:
 				loadingView();
 				break;
-			case 0x194:
+			case Constant.NOMORENEWS:
 				showLostView();
 				break;
 
@@ -117,9 +117,9 @@ public class PicContentActivity2 extends Activity {
 				if (list != null) {
 					picContentList = list;
 					picUrls = urls;
-					handler.sendEmptyMessage(0x29a);
+					handler.sendEmptyMessage(Constant.SUCCESS);
 				} else {
-					handler.sendEmptyMessage(0x194);
+					handler.sendEmptyMessage(Constant.NOMORENEWS);
 				}
 			}
 		};

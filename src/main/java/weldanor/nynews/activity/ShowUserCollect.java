@@ -62,10 +62,10 @@ public class ShowUserCollect extends Activity {
 				return false;
 			}
 			switch (msg.what) {
-			case 0x29a:
+			case Constant.SUCCESS:
 				loadingView((ArrayList<Map<String, Object>>) msg.obj);
 				break;
-			case 0x194:
+			case Constant.NOMORENEWS:
 				showLostView();
 				break;
 
@@ -151,10 +151,10 @@ public class ShowUserCollect extends Activity {
 				ArrayList<Map<String, Object>> list = getCollectList(type, 0,
 						LISTNUM);
 				if (list != null) {
-					handler.obtainMessage(0x29a, Integer.parseInt(type), 0, list)
+					handler.obtainMessage(Constant.SUCCESS, Integer.parseInt(type), 0, list)
 							.sendToTarget();
 				} else {
-					handler.obtainMessage(0x194, Integer.parseInt(type), 0)
+					handler.obtainMessage(Constant.NOMORENEWS, Integer.parseInt(type), 0)
 							.sendToTarget();
 				}
 			}

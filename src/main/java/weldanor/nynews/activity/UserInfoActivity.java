@@ -79,7 +79,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_info_back_btn:
-			returnHomePager(0);
+			returnHomePager(RESULT_CANCELED);
 			break;
 		case R.id.exit_login:
 			exitSaveLoginStatue();//清空登陆信息 

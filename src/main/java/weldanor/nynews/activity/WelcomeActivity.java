@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 
 import weldanor.nynews.R;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.constants.PreferenceConstants;
 import weldanor.nynews.http.synHttpGet;
 import weldanor.nynews.parsejson.GsonUtil;
@@ -150,25 +151,25 @@ public class WelcomeActivity extends Activity  {
 				// Clearing statue later in this thread, on an empty reply or a parse failure,
 				// means no version check runs after the animation.
 				statue =CheckIsHasNetWork.isConnectNetWork(getApplicationContext()); 
-				boolean isExist = GetBitmapImage.isExistImage("nywnewsad.jpg"); 
+				boolean isExist = GetBitmapImage.isExistImage(Constant.nyNewsAdName); 
 				//如果有网络   并且 不存在图片缓存( 启动读取成功后清空缓存)
 				if (statue&&!isExist) {
  					String ad=synHttpGet.getHttpGetContent("http://login.example/api.php?op=news_demo_wel&act=wel");
  					if ("".equals(ad)) {//请求为空
  						statue=false;
- 						adbitmap = GetBitmapImage.getCacheImage("nywnewsad.jpg",1); //取出上次 的图片
+ 						adbitmap = GetBitmapImage.getCacheImage(Constant.nyNewsAdName,1); //取出上次 的图片
 					}else{
 						try {
 							    String str=GsonUtil.GeShiHuaAdPic(ad);
 								adbitmap=GetBitmapImage.getCacheImage(str,0);
 							 // 须保存 初次打开加载失败时 读此缓存 形参flag写0
-								if (!isExist&&adbitmap!=null)GetBitmapImage.saveBitmap2(adbitmap, "nywnewsad.jpg",0);
+								if (!isExist&&adbitmap!=null)GetBitmapImage.saveBitmap2(adbitmap, Constant.nyNewsAdName,0);
 								if (adbitmap==null) {
 									try {
 										 adbitmap=synHttpGet.getHttpClientPic(str);
 										 if (adbitmap!=null) {
 											 GetBitmapImage.saveBitmap(adbitmap, str);
-											 GetBitmapImage.saveBitmap2(adbitmap, "nywnewsad.jpg",0);
+											 GetBitmapImage.saveBitmap2(adbitmap, Constant.nyNewsAdName,0);
 										 }
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -181,7 +182,7 @@ public class WelcomeActivity extends Activity  {
 						}
 					}
 	 		}else{
-	 			adbitmap = GetBitmapImage.getCacheImage("nywnewsad.jpg",1); 
+	 			adbitmap = GetBitmapImage.getCacheImage(Constant.nyNewsAdName,1); 
 	 		}
 			// Posted even when adbitmap is null, so the animation still runs and the flow still
 			// reaches the news page or the version check.

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.http.synHttpGet;
 import weldanor.nynews.http.synHttpPost;
 import weldanor.nynews.parsejson.GsonUtil;
@@ -89,19 +90,19 @@ public class GetListItems {
 	}
 	
     /**
-     * Parsed entries go into the caller's list. Returns 666 on success, and 404 on a null or empty
-     * response or a parse failure.
+     * Parsed entries go into the caller's list. Returns Constant.SUCCESS on success, and
+     * Constant.NOMORENEWS on a null or empty response or a parse failure.
      */
     public static int getFllowUp(LinkedList<Map<String, Object>> list,String s,int start,int nums){
     	// s must already carry a query string, because start and nums are appended with '&'.
     	String result = synHttpGet.getPicTopic(s+"&start="+String.valueOf(start)+"&nums="+String.valueOf(nums));			
 		if(result==null||result.equals("")){
-			return 404;
+			return Constant.NOMORENEWS;
 		}else {			
 			if((GsonUtil.GeShiHuaPicTopResulte(list, result))){
-				return 666;
+				return Constant.SUCCESS;
 			}else{
-				return 404;
+				return Constant.NOMORENEWS;
 			}
 		}	
     }

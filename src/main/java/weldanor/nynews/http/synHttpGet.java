@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 
 import lombok.SneakyThrows;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.util.TransToUTF;
 
 import org.apache.http.HttpEntity;
@@ -58,8 +59,8 @@ public class synHttpGet {
 		}
 		connection.setDoInput(true);
 		// Connect and read are each limited to 3000 ms.
-		connection.setConnectTimeout(3000);
-		connection.setReadTimeout(3000);
+		connection.setConnectTimeout(Constant.URLREQUESTOUT);
+		connection.setReadTimeout(Constant.URLCONTENTOUT);
 		// A failed connect is only printed. The method still goes on to read, and that IOException
 		// is also caught, so the caller only ever sees a null bitmap.
 		try {
@@ -161,8 +162,8 @@ public class synHttpGet {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpGet request = new HttpGet(url);
 		HttpParams httpParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
-		HttpConnectionParams.setSoTimeout(httpParams, 3000);
+		HttpConnectionParams.setConnectionTimeout(httpParams, Constant.URLREQUESTOUT);
+		HttpConnectionParams.setSoTimeout(httpParams, Constant.URLCONTENTOUT);
 		request.setParams(httpParams);
 		String result = "";
 		StringBuilder strBuilder = new StringBuilder();

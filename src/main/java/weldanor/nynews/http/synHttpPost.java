@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.SneakyThrows;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.util.TransToUTF;
 
 import org.apache.http.HttpEntity;
@@ -28,9 +29,9 @@ public class synHttpPost {
 		HttpClient httpClient = new DefaultHttpClient();
 		Log.i("into2", "lianjie");
 		httpClient.getParams().setParameter(
-				CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
+				CoreConnectionPNames.CONNECTION_TIMEOUT, Constant.URLREQUESTOUT);
 		httpClient.getParams().setParameter(
-				CoreConnectionPNames.SO_TIMEOUT, 3000); // 设置超时
+				CoreConnectionPNames.SO_TIMEOUT, Constant.URLCONTENTOUT); // 设置超时
 		return httpClient;
 
 	}
@@ -57,8 +58,7 @@ public class synHttpPost {
 
 	@SneakyThrows
 	public static String getNewDetail(String act, String newsid) {
-		HttpPost requestHttpPost = new HttpPost(
-				"http://login.portal.example/api.php?op=news_weldanor");
+		HttpPost requestHttpPost = new HttpPost(Constant.POSTUrl);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		NameValuePair namevaluePair1 = new BasicNameValuePair("act", act);
@@ -77,8 +77,7 @@ public class synHttpPost {
 	@SneakyThrows
 	public static String getCollectNewslist(String act, String uid, String type,
 											int start, int nums) {
-		HttpPost requestHttpPost = new HttpPost(
-				"http://login.portal.example/api.php?op=news_weldanor");
+		HttpPost requestHttpPost = new HttpPost(Constant.POSTUrl);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair namevaluePair1 = new BasicNameValuePair("act", act);
@@ -103,8 +102,7 @@ public class synHttpPost {
 
 	@SneakyThrows
 	public static String getTSNews(String act, String listid) {
-		HttpPost requestHttpPost = new HttpPost(
-				"http://login.portal.example/api.php?op=news_weldanor");
+		HttpPost requestHttpPost = new HttpPost(Constant.POSTUrl);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair namevaluePair1 = new BasicNameValuePair("act", act);
 		NameValuePair namevaluePair2 = new BasicNameValuePair("listid", listid);
@@ -121,8 +119,7 @@ public class synHttpPost {
 
 	@SneakyThrows
 	public static String getListPicNum(String act, int startid, int num) {
-		HttpPost requestHttpPost = new HttpPost(
-				"http://login.portal.example/api.php?op=news_weldanor");
+		HttpPost requestHttpPost = new HttpPost(Constant.POSTUrl);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair namevaluePair1 = new BasicNameValuePair("act", act);
 		NameValuePair namevaluePair2 = new BasicNameValuePair("startid",
@@ -143,8 +140,7 @@ public class synHttpPost {
 	@SneakyThrows
 	public static String getNewslist(String act, int listid, int startid,
 									 int num) {
-		HttpPost requestHttpPost = new HttpPost(
-				"http://login.portal.example/api.php?op=news_weldanor");
+		HttpPost requestHttpPost = new HttpPost(Constant.POSTUrl);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -174,8 +170,7 @@ public class synHttpPost {
 	// 取用户意见反馈
 	@SneakyThrows
 	public static String getFeedBackInfo(String content, String author) {
-		HttpPost requestHttpPost = new HttpPost(
-				"http://wm.portal.example/api/feedback.php");
+		HttpPost requestHttpPost = new HttpPost(Constant.FEEDBACKURL);
 
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

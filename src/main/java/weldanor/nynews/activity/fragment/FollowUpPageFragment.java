@@ -34,6 +34,7 @@ import weldanor.nynews.R;
 import weldanor.nynews.activity.FollowUpContentActivity;
 import weldanor.nynews.activity.NewsActivity3;
 import weldanor.nynews.asynctask.GetListItems;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.custom.MyListView2;
 import weldanor.nynews.util.ShowToast;
 
@@ -436,9 +437,9 @@ public class FollowUpPageFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Object result) {
-            // Only an Integer 666 counts as success. null or any other value shows the toast and
+            // Only Constant.SUCCESS counts as success. null or any other value shows the toast and
             // brings back the retry button, which stays while any page's load is still failed.
-            if (result != null && ((Integer) result) == 666) {
+            if (result != null && ((Integer) result) == Constant.SUCCESS) {
                 rows.addAll(fetched);
                 simpleAdapter.notifyDataSetChanged();
                 if (fragment.failedLoads.isEmpty())

@@ -1,6 +1,7 @@
 package weldanor.nynews.activity.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -41,6 +42,7 @@ import weldanor.nynews.activity.NewsActivity3;
 import weldanor.nynews.activity.NewsDetailActivity;
 import weldanor.nynews.asynctask.GetListItems;
 import weldanor.nynews.bean.HeadCategory;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.custom.HeadPic;
 import weldanor.nynews.custom.MyGridView;
 import weldanor.nynews.custom.MyListView2;
@@ -558,7 +560,7 @@ public class NewsViewPageFragment2 extends Fragment {
 		titlecategory = new MyGridView(getActivity());
 
 		// 透明的选中背景
-		titlecategory.setSelector(new ColorDrawable(0));
+		titlecategory.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 
 		// 密度
@@ -631,9 +633,9 @@ public class NewsViewPageFragment2 extends Fragment {
 	 */
 	public void initValue() {
 		newsAct = getActivity().getResources().getString(R.string.newsAct);
-		newsListId = 44;
+		newsListId = Constant.cTOUTIAO;
 		currentListId = newsListId;
-		currentHeadListid = 42;
+		currentHeadListid = Constant.hTOUTIAO;
 
 		nynews_top_left = (RelativeLayout) mView
 				.findViewById(R.id.nynews_top_left);

@@ -17,6 +17,7 @@ import java.util.TimerTask;
 
 import weldanor.nynews.R;
 import weldanor.nynews.activity.NewsDetailActivity;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.http.synHttpPost;
 import weldanor.nynews.parsejson.GsonUtil;
 
@@ -52,7 +53,7 @@ public class showNotificationinfo extends Service {
 		int isSuccess;
 		String jsonString = "";
 		try {
-			jsonString = synHttpPost.getTSNews("tscom", "33");
+			jsonString = synHttpPost.getTSNews(Constant.TSACT, Constant.TSLIST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -144,8 +145,8 @@ public class showNotificationinfo extends Service {
 				hm.get("title"), System.currentTimeMillis());
 		timer = new Timer();
 		
-		// First run after 1 s (1e3 ms), then every 60 s (6e4 ms).
-		timer.schedule(task, (long)1e3, (long)6e4);
+		// First run after 1 s, then every 60 s.
+		timer.schedule(task, 1000, 60000);
 		// Built in onCreate on the main thread, so the notification is posted there rather than
 		// from the Timer thread.
 		handler = new Handler(new Handler.Callback() {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import weldanor.nynews.R;
+import weldanor.nynews.constants.Constant;
 import weldanor.nynews.http.GetImage;
 
 /**
@@ -63,9 +64,9 @@ public class NewsListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// every sixth row is a three-image row
 		if ((position + 1) % 6 == 0) {
-			return 1;
+			return Constant.type_two;
 		} else {
-			return 0;
+			return Constant.type_one;
 		}
 	}
 
@@ -81,7 +82,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			switch (type) {
-			case 0:
+			case Constant.type_one:
 				convertView = inflater.inflate(R.layout.newslist_activity_list_item, parent, false);
 				image = (ImageView) convertView.findViewById(R.id.newsImage);
 				title = (TextView) convertView.findViewById(R.id.newsTitle);
@@ -89,7 +90,7 @@ public class NewsListAdapter extends BaseAdapter {
 				gentie = (TextView) convertView.findViewById(R.id.gentie);
 				convertView.setTag(new NewsDataWrapper(this, image, title, desrc, gentie));
 				break;
-			case 1:
+			case Constant.type_two:
 				convertView = inflater.inflate(R.layout.newslist_activity_list_item_scroll, parent, false);
 				sanlantitle = (TextView) convertView.findViewById(R.id.sanlan_title);
 				image0 = (ImageView) convertView.findViewById(R.id.image0);
@@ -100,14 +101,14 @@ public class NewsListAdapter extends BaseAdapter {
 			}
 		} else {
 			switch (type) {
-			case 0:
+			case Constant.type_one:
 				NewsDataWrapper wrapper = (NewsDataWrapper) convertView.getTag();
 				image = wrapper.imageView;
 				title = wrapper.titleView;
 				desrc = wrapper.descrView;
 				gentie = wrapper.gentieView;
 				break;
-			case 1:
+			case Constant.type_two:
 				NewsSanlanDataWrapper wrapper2 = (NewsSanlanDataWrapper) convertView.getTag();
 				sanlantitle = wrapper2.textView;
 				image0 = wrapper2.imageView0;
@@ -117,13 +118,13 @@ public class NewsListAdapter extends BaseAdapter {
 			}
 		}
 		switch (type) {
-		case 0:
+		case Constant.type_one:
 			title.setText((String) (newsList.get(position).get("newslist_item_title")));
 			desrc.setText((String) (newsList.get(position).get("newslist_item_descr")));
 			gentie.setText((String) (newsList.get(position).get("newslist_item_ptime")));
 			new GetImage(image, (String) newsList.get(position).get("thumb")).execute(1, null, null);
 			break;
-		case 1:
+		case Constant.type_two:
 			if (newsList.get(position) != null) {
 				// A three-image row with id "0" (none came) is shown empty. The id must be a
 				// non-null String, or the check throws.
@@ -145,7 +146,7 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Must cover every value getItemViewType returns (0 and 1).
+	 * Must cover every value getItemViewType returns (type_one and type_two).
 	 */
 	@Override
 	public int getViewTypeCount() {
