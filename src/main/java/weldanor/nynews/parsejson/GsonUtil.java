@@ -57,33 +57,33 @@ public class GsonUtil {
 			reader.beginObject();
 			Map<String, Object> item = new HashMap<String, Object>();
 			String name = null;
-			String String = null;
+			String value = null;
 			while (reader.hasNext()) {
 				name = reader.nextName();
-				String = reader.nextString();
+				value = reader.nextString();
 				// Unrecognised keys are read and dropped. A repeated key overwrites the earlier
 				// value.
 				if (name.equals("id")) {
-					item.put("id", String);
+					item.put("id", value);
 				}
 				if (name.equals("title")) {
-					item.put("newslist_item_title", String);
+					item.put("newslist_item_title", value);
 				}
 				if (name.equals("description")) {
-					item.put("newslist_item_descr", String);
+					item.put("newslist_item_descr", value);
 				}
 				if (name.equals("inputtime")) {
-					item.put("newslist_item_ptime", TimeToStr.getTimeToStr(String));
+					item.put("newslist_item_ptime", TimeToStr.getTimeToStr(value));
 				}
 				if (name.equals("thumb")) {
 					// A thumb is kept only if it is longer than 4 characters and starts with
 					// "http". For example, "http" alone stores null.
-					if (String.trim().equals("") || String.length() <= 4) {
+					if (value.trim().equals("") || value.length() <= 4) {
 						item.put("thumb", null);
 						continue;
 					}
-					if (String.subSequence(0, 4).equals("http")) {
-						item.put("thumb", String);
+					if (value.subSequence(0, 4).equals("http")) {
+						item.put("thumb", value);
 					} else {
 						item.put("thumb", null);
 					}
@@ -122,19 +122,19 @@ public class GsonUtil {
 			reader = new JsonReader(new StringReader(resource));
 			reader.beginObject();
 			String name = null;
-			String String = null;
+			String value = null;
 			HashMap<String, String> item = new HashMap<String, String>();
 			while (reader.hasNext()) {
 				name = reader.nextName();
-				String =  reader.nextString();
+				value =  reader.nextString();
 				if (name.equals("id")) {
-					item.put("id", String);
+					item.put("id", value);
 				}
 				if (name.equals("title")) {
-					item.put("title", String);
+					item.put("title", value);
 				}
 				if (name.equals("imgarr")) {
-					item.put("image0", String.toString());
+					item.put("image0", value);
 				}
 			}
 
@@ -166,12 +166,12 @@ public class GsonUtil {
 		reader = new JsonReader(new StringReader(resource));
 		reader.beginObject();
 		String name = null;
-		String String = null;
+		String value = null;
 		while (reader.hasNext()) {
 			name = reader.nextName();
-			String = reader.nextString();
+			value = reader.nextString();
 			if (name.equals("result")) {
-				result = Integer.parseInt(String);
+				result = Integer.parseInt(value);
 			}
 		}
 		reader.endObject();
@@ -201,34 +201,34 @@ public class GsonUtil {
 		reader = new JsonReader(new StringReader(resource));
 		reader.beginObject();
 		String name = null;
-		String String = null;
+		String value = null;
 		while (reader.hasNext()) {
 			name = reader.nextName();
-			String = reader.nextString();
+			value = reader.nextString();
 			if (name.equals("id")) {
 				// A non-integer id throws NumberFormatException.
-				newsDetail.setId(Integer.valueOf(String));
+				newsDetail.setId(Integer.valueOf(value));
 			}
 			if (name.equals("thumb")) {
-				newsDetail.setThumb(String);
+				newsDetail.setThumb(value);
 			}
 			if (name.equals("description")) {
-				newsDetail.setDescription(String);
+				newsDetail.setDescription(value);
 			}
 			if (name.equals("title")) {
-				newsDetail.setTitle(String);
+				newsDetail.setTitle(value);
 			}
 			if (name.equals("url")) {
-				newsDetail.setUrl(String);
+				newsDetail.setUrl(value);
 			}
 			if (name.equals("inputtime")) {
-				newsDetail.setInputtime(TimeToStr.getTimeToStr(String));
+				newsDetail.setInputtime(TimeToStr.getTimeToStr(value));
 			}
 			if (name.equals("copyfrom")) {
-				newsDetail.setCopyfrom(String);
+				newsDetail.setCopyfrom(value);
 			}
 			if (name.equals("content")) {
-				newsDetail.setContent(String);
+				newsDetail.setContent(value);
 			}
 		}
 		reader.endObject();
@@ -258,25 +258,25 @@ public class GsonUtil {
 				reader.beginObject();
 				Map<String, Object> item = new HashMap<String, Object>();
 				String name = null;
-				String String = null;
+				String value = null;
 				while(reader.hasNext()) {
 					name = reader.nextName();
-					String = reader.nextString();
-					System.out.println(name + " << >> " + String);
+					value = reader.nextString();
+					System.out.println(name + " << >> " + value);
 					if (name.equals("username")) {
-						item.put("username", String);
+						item.put("username", value);
 					}
 					if (name.equals("content")) {
-						item.put("message", String);
+						item.put("message", value);
 					}
 					if (name.equals("creat_at")) {
-						item.put("dateline", TimeToStr.getDistance((TimeToStr.getCurrentTimestamp()), String));
+						item.put("dateline", TimeToStr.getDistance((TimeToStr.getCurrentTimestamp()), value));
 					}
 					if (name.equals("ip")) {
-						item.put("ip", String);
+						item.put("ip", value);
 					}
 					if (name.equals("support")) {
-						item.put("support", String);
+						item.put("support", value);
 					}
 				}
 				Items_content.add(item);
@@ -333,22 +333,22 @@ public class GsonUtil {
 				reader.beginObject();
 				Map<String, Object> item = new HashMap<String, Object>();
 				String name = null;
-				String String = null;
+				String value = null;
 				while(reader.hasNext()) {
 					name = reader.nextName();
-					String =  reader.nextString();
-					System.out.println(name + " << >> " + String);
+					value =  reader.nextString();
+					System.out.println(name + " << >> " + value);
 					if (name.equals("subject")) {
-						item.put("subject", String);
+						item.put("subject", value);
 					}
 					if (name.equals("message")) {
-						item.put("message", String);
+						item.put("message", value);
 					}
 					if (name.equals("author")) {
-						item.put("author", String);
+						item.put("author", value);
 					}
 					if (name.equals("dateline")) {
-						item.put("dateline", TimeToStr.getDistance((TimeToStr.getCurrentTimestamp()), String));
+						item.put("dateline", TimeToStr.getDistance((TimeToStr.getCurrentTimestamp()), value));
 					}
 				}
 				if (Kind == 1) {
@@ -356,8 +356,8 @@ public class GsonUtil {
 				} else {
 					// Posts with no message key are dropped too.
 					if (item.get("message") != null) {
-						if (((java.lang.String) item.get("message")).trim().equals("")
-								|| ((java.lang.String) item.get("message")).trim().equals("<br />")) {
+						if (((String) item.get("message")).trim().equals("")
+								|| ((String) item.get("message")).trim().equals("<br />")) {
 							// 空内容或仅含换行的跟帖不显示
 						} else {
 							Items_content.add(item);
@@ -403,13 +403,13 @@ public class GsonUtil {
 				while (reader.hasNext()) {
 					reader.beginObject();
 					String name = null;
-					String String = null;
+					String value = null;
 					while (reader.hasNext()) {
 						name = reader.nextName();
-						String = reader.nextString();
-						System.out.println(name + " << ------>> " + String);
+						value = reader.nextString();
+						System.out.println(name + " << ------>> " + value);
 						if (name.equals("headbitmap")) {
-							ArrayBitmaps.add(String);
+							ArrayBitmaps.add(value);
 						}
 
 					}
@@ -558,27 +558,27 @@ public class GsonUtil {
 			reader = new JsonReader(new StringReader(str));
 			reader.beginObject();
 			String name = null;
-			String String = null;
+			String value = null;
 			item = new HashMap<String, Object>();
 			while (reader.hasNext()) {
 				name = reader.nextName();
-				String = reader.nextString();
+				value = reader.nextString();
 				if (name.equals("id")) {
-					item.put("id", String);
+					item.put("id", value);
 				}
 				if (name.equals("title")) {
-					item.put("title", String);
+					item.put("title", value);
 				}
 				// Only the first three images are stored; any further imgarrN values are read and
 				// dropped.
 				if (name.equals("imgarr0")) {
-					item.put("image0", String.toString());
+					item.put("image0", value);
 				}
 				if (name.equals("imgarr1")) {
-					item.put("image1", String.toString());
+					item.put("image1", value);
 				}
 				if (name.equals("imgarr2")) {
-					item.put("image2", String.toString());
+					item.put("image2", value);
 				}
 			}
 			reader.endObject();
@@ -599,12 +599,12 @@ public class GsonUtil {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			String name = reader.nextName();
-			String String = reader.nextString();
+			String value = reader.nextString();
 			if (name.equals("id")) {
-				Info.put("id", String);
+				Info.put("id", value);
 			}
 			if (name.equals("title")) {
-				Info.put("title", String);
+				Info.put("title", value);
 			}
 		}
 
@@ -625,17 +625,17 @@ public class GsonUtil {
 		reader = new JsonReader(new StringReader(resource));
 		reader.beginObject();
 		String name = null;
-		String String = null;
+		String value = null;
 		while (reader.hasNext()) {
 			name = reader.nextName();
-			String = reader.nextString();
+			value = reader.nextString();
 			if (name.equals("result")) {
 				// A non-integer result throws NumberFormatException.
-				int result = Integer.parseInt(String);
+				int result = Integer.parseInt(value);
 				userinfo.setResult(result);
 			}
 			if (name.equals("uid")) {
-				userinfo.setUserId(String);
+				userinfo.setUserId(value);
 			}
 		}
 		reader.endObject();
@@ -647,15 +647,15 @@ public class GsonUtil {
 		reader = new JsonReader(new StringReader(resource));
 		reader.beginObject();
 		String name = null;
-		String String = null;
+		String value = null;
 		while (reader.hasNext()) {
 			name = reader.nextName();
-			String = reader.nextString();
+			value = reader.nextString();
 			if (name.equals("versionname")) {
-				storage.put("versionname", String);
+				storage.put("versionname", value);
 			}
 			if (name.equals("versioncode")) {
-				storage.put("versioncode", String);
+				storage.put("versioncode", value);
 			}
 		}
 		reader.endObject();
@@ -667,29 +667,29 @@ public class GsonUtil {
 		reader = new JsonReader(new StringReader(resource));
 		reader.beginObject();
 		String name = null;
-		String String = null;
+		String value = null;
 		while (reader.hasNext()) {
 			name = reader.nextName();
-			String = reader.nextString();
-			System.out.println("天气接口的Name: " + name + "天气接口的String: " + String);
+			value = reader.nextString();
+			System.out.println("天气接口的Name: " + name + "天气接口的String: " + value);
 			if (name.equals("cityid")) {
 				// A non-integer cityid throws NumberFormatException.
-				LocalMessage.ltId = Integer.parseInt(String);
+				LocalMessage.ltId = Integer.parseInt(value);
 			}
 			if (name.equals("city")) {
-				LocalMessage.RightMenu_Local = String;
+				LocalMessage.RightMenu_Local = value;
 			}
 			if (name.equals("temp1")) {
-				LocalMessage.RightMenu_WMH = String;
+				LocalMessage.RightMenu_WMH = value;
 			}
 			if (name.equals("temp2")) {
-				LocalMessage.RightMenu_WML = String;
+				LocalMessage.RightMenu_WML = value;
 			}
 			if (name.equals("img1")) {
-				LocalMessage.bitmapurl = String;
+				LocalMessage.bitmapurl = value;
 			}
 			if (name.equals("weather")) {
-				LocalMessage.RightMenu_WM = String;
+				LocalMessage.RightMenu_WM = value;
 			}
 		}
 		reader.endObject();
@@ -729,16 +729,16 @@ public class GsonUtil {
 		while (reader.hasNext()) {
 			reader.beginObject();
 			String name = null;
-			String String = null;
+			String value = null;
 			Map<String, String> Item = new HashMap<String, String>();
 			while (reader.hasNext()) {
 				name = reader.nextName();
-				String = reader.nextString();
+				value = reader.nextString();
 				if (name.equals("id")) {
-					Item.put("id", String);
+					Item.put("id", value);
 				}
 				if (name.equals("title")) {
-					Item.put("related_news_text", String);
+					Item.put("related_news_text", value);
 				}
 			}
 			RelatedNews.add(Item);
