@@ -73,7 +73,7 @@ public class NewsActivity3 extends FragmentActivity implements ListenMenu,MyChan
 		mSlidingMenu.setCenterView(getLayoutInflater().inflate(
 				R.layout.activity_frame_center, null));
 		
-		fuckview = (View)findViewById(R.id.fuckview);
+		fuckview = findViewById(R.id.fuckview);
 		fuckview.setOnClickListener(new SlidingToggleClickListener(this));
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -278,7 +278,7 @@ public class NewsActivity3 extends FragmentActivity implements ListenMenu,MyChan
 		}
 	}
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only on RESULT_OK: request 4 logs out (0), and requests 1 and 2 log in (1).
 		switch (requestCode) {
 		case 4:

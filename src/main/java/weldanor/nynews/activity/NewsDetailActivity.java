@@ -39,8 +39,6 @@ import weldanor.nynews.util.GetBitmapImage;
 import weldanor.nynews.util.GetRequestUrl;
 import weldanor.nynews.util.ShowToast;
 
-import org.json.JSONException;
-
 public class NewsDetailActivity extends Activity {
 	
 	private ImageButton backButton;
@@ -176,7 +174,7 @@ public class NewsDetailActivity extends Activity {
 		onclickTryfull=(ImageButton) this.findViewById(R.id.onclickTryfull);
 		onclickTryfull.setOnClickListener(onclicklistener);
 		
-		context_view=(View) this.findViewById(R.id.context_view);
+		context_view=this.findViewById(R.id.context_view);
 		
 		scrollview=(ScrollView) this.findViewById(R.id.scrollView2);
 		
@@ -281,13 +279,13 @@ public class NewsDetailActivity extends Activity {
 	}
 	/**
 	 * 用户发布评论
-	 * @param string
+	 * @param username
 	 * @param replyContent
 	 */
-	protected void submitUserComment(String string, String replyContent) {
+	protected void submitUserComment(String username, String replyContent) {
 		progressBar.setVisibility(View.VISIBLE);
 		try {
-			string=URLEncoder.encode(string, "gb2312");
+			username=URLEncoder.encode(username, "gb2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -296,7 +294,7 @@ public class NewsDetailActivity extends Activity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		final String userName=string;
+		final String userName=username;
 		final String content=replyContent;
 		new Thread(new Runnable() {
 			
@@ -370,7 +368,7 @@ public class NewsDetailActivity extends Activity {
 			}
 		};
 		//显示新闻详细信息
-		newsHandler=new android.os.Handler(){
+		newsHandler=new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {

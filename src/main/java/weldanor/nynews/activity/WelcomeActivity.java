@@ -121,15 +121,15 @@ public class WelcomeActivity extends Activity  {
 
 	// 当版本检测后 弹出框提示是否更新 选择后 调回此方法
 	@Override
-	protected void onActivityResult(int page, int flage, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 6 matches the request code in startUpdateDialogActivity. Update and skip both continue
 		// to the news page; other result codes leave this screen open.
-		if (page == 6) {
-			if (flage == RESULT_OK) // 选择更新
+		if (requestCode == 6) {
+			if (resultCode == RESULT_OK) // 选择更新
 			{
 				StartNYWNews();
 			}
-			if (flage == RESULT_CANCELED) { // 选择跳过版本
+			if (resultCode == RESULT_CANCELED) { // 选择跳过版本
 				StartNYWNews();
 			}
 		}
@@ -160,15 +160,15 @@ public class WelcomeActivity extends Activity  {
  						adbitmap = GetBitmapImage.getCacheImage(Constant.nyNewsAdName,1); //取出上次 的图片
 					}else{
 						try {
-							    String str=GsonUtil.GeShiHuaAdPic(ad);
-								adbitmap=GetBitmapImage.getCacheImage(str,0);
+							    String adPicUrl=GsonUtil.GeShiHuaAdPic(ad);
+								adbitmap=GetBitmapImage.getCacheImage(adPicUrl,0);
 							 // 须保存 初次打开加载失败时 读此缓存 形参flag写0
 								if (!isExist&&adbitmap!=null)GetBitmapImage.saveBitmap2(adbitmap, Constant.nyNewsAdName,0);
 								if (adbitmap==null) {
 									try {
-										 adbitmap=synHttpGet.getHttpClientPic(str);
+										 adbitmap=synHttpGet.getHttpClientPic(adPicUrl);
 										 if (adbitmap!=null) {
-											 GetBitmapImage.saveBitmap(adbitmap, str);
+											 GetBitmapImage.saveBitmap(adbitmap, adPicUrl);
 											 GetBitmapImage.saveBitmap2(adbitmap, Constant.nyNewsAdName,0);
 										 }
 									} catch (Exception e) {

@@ -15,8 +15,8 @@ public class refreshNewsList extends AsyncTask<Object, Void, Object>{
 	protected Object doInBackground(Object... params) {				
 		// params[0] must be a MyListView2 and params[1] a NewsListAdapter; params[2], when given,
 		// is the fresh news list.
-		mliListView = (MyListView2) (((Object[]) params)[0]);
-		mSimpleAdapter = (NewsListAdapter) (params[1]);		
+		mliListView = (MyListView2) params[0];
+		mSimpleAdapter = (NewsListAdapter) params[1];		
 		
 		return params.length > 2 ? params[2] : null;
 	}

@@ -445,7 +445,7 @@ public class FollowUpPageFragment extends Fragment {
                 if (fragment.failedLoads.isEmpty())
                     fragment.onclickfull_button.setVisibility(View.GONE);
             } else {
-                ShowToast.showNewsToast((NewsActivity3) fragment.getActivity(),
+                ShowToast.showNewsToast(fragment.getActivity(),
                         "获取信息失败  \n 请点击重试！", 1, true);
                 fragment.failedLoads.add(args);
                 fragment.onclickfull_button.setVisibility(View.VISIBLE);

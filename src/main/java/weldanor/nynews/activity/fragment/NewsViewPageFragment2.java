@@ -143,8 +143,7 @@ public class NewsViewPageFragment2 extends Fragment {
 			if (getActivity() == null) {
 				return false;
 			}
-			Map<String, Object> map2 = new HashMap<String, Object>();
-			map2 = (Map<String, Object>) msg.obj;
+			Map<String, Object> map2 = (Map<String, Object>) msg.obj;
 			ProgressBar bar = (ProgressBar) map2.get("progressbar");
 			//判断图片和信息是否都成功读取
 			if ((map2.get("newslist") != null) && (map2.get("headview") != null)) {
@@ -447,22 +446,22 @@ public class NewsViewPageFragment2 extends Fragment {
 		}
 
 		@Override
-		public void onPageSelected(int tag) {
+		public void onPageSelected(int position) {
 			// 回调
 			if (myPageChangeListener != null) {
-				myPageChangeListener.onPageSelected(tag);
+				myPageChangeListener.onPageSelected(position);
 			}
-			currentId = tag;
-			currentListId = (newsArrayListid.get(tag)).getCategoryListId();
+			currentId = position;
+			currentListId = (newsArrayListid.get(position)).getCategoryListId();
 
-			changeCategoryTitle(tag);
+			changeCategoryTitle(position);
 			// Page 0 is already loaded from onCreateView, so only later pages load here, and only
 			// on first selection.
-			if (tag != 0) {
+			if (position != 0) {
 				// 首次进入该页时才加载
-				if(isFirstLoading2.get(tag)){
-					loaderHeadPic((newsArrayListid.get(tag)).getCategoryListId(),
-							(newsArrayListid.get(tag)).getHeadPicListId(), false, tag);
+				if(isFirstLoading2.get(position)){
+					loaderHeadPic((newsArrayListid.get(position)).getCategoryListId(),
+							(newsArrayListid.get(position)).getHeadPicListId(), false, position);
 				}
 			}
 		}
@@ -774,11 +773,11 @@ public class NewsViewPageFragment2 extends Fragment {
 		
 		// Each call builds a new list view. The initial one joins views, and later ones go into
 		// their page's newsListLayout.
-		final MyListView2 linearLayout = new MyListView2(getActivity());
+		final MyListView2 newsListView = new MyListView2(getActivity());
 		final HashMap<String, Object> map = new HashMap<String, Object>();
 		// 图片
 		final HeadPic pic = new HeadPic((NewsActivity3) getActivity());
-		linearLayout.setNewsListId(listid);
+		newsListView.setNewsListId(listid);
 		final ProgressBar bar;
 		final ImageButton button;
 		
@@ -787,7 +786,7 @@ public class NewsViewPageFragment2 extends Fragment {
 		if (isInitOrNot) {
 			bar = (ProgressBar) mView.findViewById(R.id.progressbar);
 			button = (ImageButton) mView.findViewById(R.id.onClickTry);
-			views.add(linearLayout);
+			views.add(newsListView);
 		} else {
 			// This tag must match the tag set in setInitView, or findViewWithTag returns null for
 			// this page.
@@ -804,7 +803,7 @@ public class NewsViewPageFragment2 extends Fragment {
 			// key viewid. The page is marked loaded before the fetch finishes, so a failed fetch
 			// is retried with the retry button, not by selecting the page again.
 			isFirstLoading2.setValueAt(viewid, false);
-			line.addView(linearLayout, lp);
+			line.addView(newsListView, lp);
 		}
 
 		/**
@@ -832,7 +831,7 @@ public class NewsViewPageFragment2 extends Fragment {
 					map.put("headview", null);
 				}
 				map.put("newslist", newslist);
-				map.put("listview", linearLayout);
+				map.put("listview", newsListView);
 				msg.obj = map;
 				
 				mHandler.sendMessage(msg);
@@ -854,8 +853,8 @@ public class NewsViewPageFragment2 extends Fragment {
 	/**
 	 * 设置监听器
 	 */
-	public void setMyPageChangeListener(MyPageChangeListener tag) {
-		this.myPageChangeListener = tag;
+	public void setMyPageChangeListener(MyPageChangeListener listener) {
+		this.myPageChangeListener = listener;
 	}
 
 	/**

@@ -431,7 +431,7 @@ public class PicsViewPageFragment extends Fragment {
 			protected void onPostExecute(Object result) {
 				System.out.println("result is : " + result);
 				if (result == null) {
-					ShowToast.showNewsToast((NewsActivity3) getActivity(), "获取新闻失败", 2, true);
+					ShowToast.showNewsToast(getActivity(), "获取新闻失败", 2, true);
 				} else {
 					plAdapter.addPicItem((ArrayList<Map<String, Object>>) result);
 					plAdapter.notifyDataSetChanged();

@@ -101,7 +101,7 @@ public class RightFragment extends Fragment {
 			// 点击夜晚按钮
 			case R.id.viewleft_night:
 				changeDayOrNightButton(View.VISIBLE, View.GONE);
-				SetBrightness.setBrightness(getActivity(), (float) 1.0);
+				SetBrightness.setBrightness(getActivity(), 1.0f);
 				break;
 			// 点击收藏的新闻按钮
 			case R.id.viewleft_collect:
